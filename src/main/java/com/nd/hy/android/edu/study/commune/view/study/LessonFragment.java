@@ -435,7 +435,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
         mTvHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
         ViewUtil.safeShowDialogFragment(getFragmentManager(), () -> {
             CatalogTypeDialogFrag dialog = CatalogTypeDialogFrag.newInstance(catalogTypeList);
-            dialog.setOnDialogDismissListener(di -> {
+            dialog.setOnDismissListener(di -> {
                 mTvHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
             });
             return dialog;

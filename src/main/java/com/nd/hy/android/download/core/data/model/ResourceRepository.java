@@ -1,0 +1,7 @@
+package com.nd.hy.android.download.core.data.model;
+
+/**
+ * Identifies a repository that resources can be looked up in, by an AbsRepositoryHandler.
+ */
+public class ResourceRepository {
+}

@@ -1,0 +1,35 @@
+// Stand-in for ActiveAndroid's ActiveAndroid facade: database set-up and transactions.
+package com.activeandroid;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+public final class ActiveAndroid {
+
+    private ActiveAndroid() {
+    }
+
+    public static void initialize(Context context) {
+        Cache.initialize(context);
+    }
+
+    public static SQLiteDatabase getDatabase() {
+        return Cache.openDatabase();
+    }
+
+    public static void beginTransaction() {
+        Cache.openDatabase().beginTransaction();
+    }
+
+    public static void setTransactionSuccessful() {
+        Cache.openDatabase().setTransactionSuccessful();
+    }
+
+    public static void endTransaction() {
+        Cache.openDatabase().endTransaction();
+    }
+
+    public static void execSQL(String sql) {
+        Cache.openDatabase().execSQL(sql);
+    }
+}

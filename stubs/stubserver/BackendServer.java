@@ -1,0 +1,87 @@
+// Stand-in for the app's backend server (mobile API, passport, news CMS, static files) on loopback.
+package stubserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+
+    final Store store = new Store();
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    private BackendServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", new ApiHandler(this));
+        http.createContext("/chat/", new ChatHandler(this));
+        http.setExecutor(executor);
+    }
+
+    public static BackendServer start(int port) {
+        try {
+            BackendServer server = new BackendServer(port);
+            server.http.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start backend server on port " + port, e);
+        }
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public boolean hasAccount(String userName) {
+        synchronized (store) {
+            return store.user(userName) != null;
+        }
+    }
+
+    /** userName, nickname, realName, photoUrl (absolute), mobile; null for an unknown user. */
+    public Map<String, Object> account(String userName) {
+        synchronized (store) {
+            Map<String, Object> u = store.user(userName);
+            if (u == null) {
+                return null;
+            }
+            String photo = Store.s(u.get("photo"));
+            return Store.m("userName", u.get("username"), "nickname", u.get("screenName"),
+                    "realName", u.get("screenName"), "mobile", u.get("mobile"),
+                    "photoUrl", photo.startsWith("http") ? photo : "http://127.0.0.1:" + getPort() + photo);
+        }
+    }
+
+    /** Makes two accounts buddies (or not), as shown by getMyBuddyList and isFriend. */
+    public void setBuddies(String userA, String userB, boolean buddies) {
+        synchronized (store) {
+            Map<String, Object> a = store.user(userA);
+            Map<String, Object> b = store.user(userB);
+            if (a == null || b == null) {
+                return;
+            }
+            Store.values(a, "buddies").remove(b.get("username"));
+            Store.values(b, "buddies").remove(a.get("username"));
+            if (buddies) {
+                Store.values(a, "buddies").add(b.get("username"));
+                Store.values(b, "buddies").add(a.get("username"));
+            }
+        }
+    }
+
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
+        BackendServer server = start(port);
+        System.out.println("backend server listening on 127.0.0.1:" + server.getPort());
+    }
+}
