@@ -25,10 +25,22 @@ import stubserver.BackendServer;
  */
 public final class AppTestSupport {
 
-    public static final int PORT = 18080;
+    /** The port of RAW_API in src/main/assets/config/api.json, where the app looks for its server. */
+    public static final int PORT = configuredPort();
     private static BackendServer sServer;
 
     private AppTestSupport() {
+    }
+
+    private static int configuredPort() {
+        try {
+            String json = new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("src/main/assets/config/api.json")), "UTF-8");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"RAW_API\"\\s*:\\s*\"[^:\"]+:(\\d+)").matcher(json);
+            return m.find() ? Integer.parseInt(m.group(1)) : 80;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts a fresh server (its seed data) for each test. */
@@ -78,6 +90,20 @@ public final class AppTestSupport {
     public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().visible().get();
+    }
+
+    /**
+     * Logs in through the app's own login screen and returns the MainActivity it opens.
+     */
+    public static Activity login(String account, String password) throws Exception {
+        com.nd.hy.android.edu.study.commune.view.login.LoginActivity login = Robolectric
+                .buildActivity(com.nd.hy.android.edu.study.commune.view.login.LoginActivity.class).setup().visible().get();
+        ((com.nd.hy.android.commons.ui.CustomEditText) login.findViewById(
+                com.nd.hy.android.edu.study.commune.R.id.cet_login_idcard)).setText(account);
+        ((com.nd.hy.android.commons.ui.CustomEditText) login.findViewById(
+                com.nd.hy.android.edu.study.commune.R.id.cet_login_password)).setText(password);
+        login.findViewById(com.nd.hy.android.edu.study.commune.R.id.btn_login_login).performClick();
+        return launch(nextStarted(login));
     }
 
     /** The text of every visible TextView under the view, one per line. */

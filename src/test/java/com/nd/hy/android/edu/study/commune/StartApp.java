@@ -29,7 +29,7 @@ public class StartApp {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().visible().get();
             Intent next = AppTestSupport.nextStarted(splash);
             Activity screen = AppTestSupport.launch(next);
-            AppTestSupport.settle(3000);
+            AppTestSupport.settle(5000);
             File png = new File("target/start-screen.png");
             AppTestSupport.screenshot(screen, png);
             System.out.println("Screen: " + screen.getClass().getName());
