@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.nd.hy.android.commune.chat.module.ChatHelper;
+import com.nd.hy.android.commune.data.auth.AuthProvider;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.SplashActivity;
@@ -55,6 +57,23 @@ public class MainActivityTest {
         assertTrue(talk.isVisible());
         assertFalse(theory.isVisible());
         assertTrue(main.findViewById(R.id.tv_tab_talk).isSelected());
+    }
+
+    @Test
+    public void splashKeepsALoggedInUserOnTheNextStart() throws Exception {
+        AppTestSupport.login("student1", "123456");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = AppTestSupport.nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(AuthProvider.INSTANCE.isLogin());
+        assertEquals("student1", AuthProvider.INSTANCE.getUserName());
+
+        // without a chat session the splash ends the app's login too
+        ChatHelper.getInstance().logout(true, null);
+        AppTestSupport.waitFor("chat logout", () -> !ChatHelper.getInstance().isLoggedIn());
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.nextStarted(splash);
+        assertFalse(AuthProvider.INSTANCE.isLogin());
     }
 
     @Test
