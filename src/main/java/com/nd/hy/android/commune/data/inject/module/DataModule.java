@@ -1,7 +1,11 @@
 package com.nd.hy.android.commune.data.inject.module;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.nd.hy.android.commune.data.cache.UserLoginCacheWrapper;
 import com.nd.hy.android.commune.data.common.BasicErrorHandler;
 import com.nd.hy.android.commune.data.common.JsonConverter;
@@ -9,6 +13,8 @@ import com.nd.hy.android.commune.data.protocol.ClientApi;
 
 import dagger.Module;
 import dagger.Provides;
+
+import java.io.IOException;
 
 import javax.inject.Singleton;
 
@@ -29,13 +35,22 @@ public class DataModule {
     private static final String LOG_TAG = "Retrofit";
 
     /**
-     * Replies may carry keys the models do not declare; they are skipped.
+     * Replies may carry keys the models do not declare; they are skipped. The Data of a
+     * BaseEntry&lt;Void&gt; reply carries nothing and is read as null (Jackson has no reader of
+     * Void of its own).
      */
     @Provides
     @Singleton
     public ObjectMapper provideObjectMapper() {
         ObjectMapper mapper = new ObjectMapper();
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        mapper.registerModule(new SimpleModule().addDeserializer(Void.class, new JsonDeserializer<Void>() {
+            @Override
+            public Void deserialize(JsonParser parser, DeserializationContext context) throws IOException {
+                parser.skipChildren();
+                return null;
+            }
+        }));
         return mapper;
     }
 
