@@ -20,12 +20,21 @@ public final class Cache {
     private Cache() {
     }
 
+    /**
+     * Opens the database of the application. A new application (a new process start) gets its
+     * own database and its tables are created again on first use.
+     */
     static synchronized void initialize(Context context) {
-        if (sOpenHelper != null) {
-            return;
-        }
         Context appContext = context.getApplicationContext();
-        sContext = appContext != null ? appContext : context;
+        appContext = appContext != null ? appContext : context;
+        if (sOpenHelper != null) {
+            if (sContext == appContext) {
+                return;
+            }
+            sOpenHelper.close();
+            sTableInfos.clear();
+        }
+        sContext = appContext;
         // Tables are not created here: each model's table is created on its first use.
         sOpenHelper = new SQLiteOpenHelper(sContext, DATABASE_NAME, null, DATABASE_VERSION) {
             @Override
