@@ -19,7 +19,11 @@ public abstract class Model {
         return mId;
     }
 
-    final void setId(Long id) {
+    /**
+     * Not named as a bean setter, so a JSON reader filling a model never takes an "id" key of the
+     * reply for the row id.
+     */
+    final void assignId(Long id) {
         mId = id;
     }
 
