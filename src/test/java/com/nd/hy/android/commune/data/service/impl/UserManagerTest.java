@@ -52,4 +52,26 @@ public class UserManagerTest {
         assertTrue(AuthProvider.INSTANCE.isLogin());
         assertEquals("student2", AuthProvider.INSTANCE.getUserName());
     }
+
+    private static void tryLogin(LoginActivity login, String account, String password) throws Exception {
+        AppTestSupport.settle(600);
+        ShadowToast.reset();
+        ((CustomEditText) login.findViewById(R.id.cet_login_idcard)).setText(account);
+        ((CustomEditText) login.findViewById(R.id.cet_login_password)).setText(password);
+        login.findViewById(R.id.btn_login_login).performClick();
+        AppTestSupport.waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void refusedLoginSaysWhetherTheAccountOrTheNetworkFailed() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        tryLogin(login, "nobody", "123456");
+        assertEquals(login.getString(R.string.username_not_exist), ShadowToast.getTextOfLatestToast());
+
+        AppTestSupport.stopServer();
+        tryLogin(login, "student1", "123456");
+        assertEquals(login.getString(R.string.net_err_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+        assertFalse(AuthProvider.INSTANCE.isLogin());
+    }
 }

@@ -110,18 +110,41 @@ public class PlusDownFragmentTest {
         assertFalse(new File(file.getPath() + ".download").exists());
     }
 
+    private static ContainerActivity openDownload(String path, String fileName) throws Exception {
+        ArticleDetail.FileInfo info = new ObjectMapper().readValue("{\"id\":\"7\",\"filename\":\"" + fileName
+                + "\",\"filesize\":\"65536\",\"path\":\"" + path + "\"}", ArticleDetail.FileInfo.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putSerializable("article_fileinfo", info);
+        ContainerActivity.start(main, MenuFragmentTag.PlusDownFragment, args);
+        return AppTestSupport.launch(Shadows.shadowOf(main).getNextStartedActivity());
+    }
+
     @Test
-    public void pauseStopsARunningDownload() throws Exception {
-        // A file server on loopback that sends the first part of the file, then holds the rest.
+    public void pausedDownloadStopsAndGoesOnFromWhereItStopped() throws Exception {
+        // A file server on loopback: a whole request gets the first quarter of the file, then the
+        // rest once released; a range request gets the rest at once.
+        final byte[] data = new byte[64 * 1024];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i % 251);
+        }
         final CountDownLatch release = new CountDownLatch(1);
         HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         slow.createContext("/big.bin", exchange -> {
-            exchange.sendResponseHeaders(200, 64 * 1024);
+            String range = exchange.getRequestHeaders().getFirst("Range");
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(new byte[16 * 1024]);
+                if (range != null) {
+                    int from = Integer.parseInt(range.replaceAll("\\D", ""));
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+                    exchange.sendResponseHeaders(206, data.length - from);
+                    out.write(data, from, data.length - from);
+                    return;
+                }
+                exchange.sendResponseHeaders(200, data.length);
+                out.write(data, 0, 16 * 1024);
                 out.flush();
                 release.await(10, TimeUnit.SECONDS);
-                out.write(new byte[48 * 1024]);
+                out.write(data, 16 * 1024, 48 * 1024);
             } catch (Exception e) {
                 // the client went away
             }
@@ -130,14 +153,7 @@ public class PlusDownFragmentTest {
         slow.start();
         try {
             String path = "http://127.0.0.1:" + slow.getAddress().getPort() + "/big.bin";
-            ArticleDetail.FileInfo info = new ObjectMapper().readValue("{\"id\":\"7\",\"filename\":\"big.bin\",\"filesize\":\"65536\","
-                    + "\"path\":\"" + path + "\"}", ArticleDetail.FileInfo.class);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Bundle args = new Bundle();
-            args.putSerializable("article_fileinfo", info);
-            ContainerActivity.start(main, MenuFragmentTag.PlusDownFragment, args);
-            ContainerActivity down = AppTestSupport.launch(Shadows.shadowOf(main).getNextStartedActivity());
-
+            ContainerActivity down = openDownload(path, "big.bin");
             down.findViewById(R.id.bt_start).performClick();
             AppTestSupport.waitFor("the download running", () -> taskOf(path) != null
                     && taskOf(path).getStatus() == DownloadStatus.STATUS_DOWNLOADING && taskOf(path).getProgress() == 25);
@@ -147,14 +163,34 @@ public class PlusDownFragmentTest {
 
             release.countDown();
             AppTestSupport.settle(500);
-            DownloadTask task = taskOf(path);
-            assertEquals(DownloadStatus.STATUS_PAUSE, task.getStatus());
-            assertEquals(25, task.getProgress());
+            assertEquals(DownloadStatus.STATUS_PAUSE, taskOf(path).getStatus());
+            assertEquals(25, taskOf(path).getProgress());
             File file = new File(DownloadManager.getInstance().getRootDownloadDirectory(), "big_7.bin");
             assertFalse(file.exists());
             assertTrue(new File(file.getPath() + ".download").exists());
+
+            AppTestSupport.settle(600);
+            down.findViewById(R.id.iv_operation).performClick();
+            final TextView start = (TextView) down.findViewById(R.id.bt_start);
+            AppTestSupport.waitFor("the finished download", () -> "选择应用打开".contentEquals(start.getText()));
+            assertEquals(DownloadStatus.STATUS_COMPLETED, taskOf(path).getStatus());
+            assertArrayEquals(data, Files.readAllBytes(file.toPath()));
         } finally {
             slow.stop(0);
         }
+    }
+
+    @Test
+    public void missingFileEndsInTheErrorState() throws Exception {
+        String path = "http://127.0.0.1:" + AppTestSupport.PORT + "/files/missing.pdf";
+        ContainerActivity down = openDownload(path, "missing.pdf");
+        down.findViewById(R.id.bt_start).performClick();
+        AppTestSupport.waitFor("the failed download", () -> taskOf(path) != null && taskOf(path).getStatus() == DownloadStatus.STATUS_ERROR);
+        AppTestSupport.settle(200);
+        assertEquals(View.VISIBLE, down.findViewById(R.id.rl_all_progress).getVisibility());
+        assertEquals(View.VISIBLE, down.findViewById(R.id.iv_operation).getVisibility());
+        // The operation icon offers a restart (level 0), not a pause (level 1) as while running.
+        assertEquals(0, ((android.widget.ImageView) down.findViewById(R.id.iv_operation)).getDrawable().getLevel());
+        assertFalse(new File(DownloadManager.getInstance().getRootDownloadDirectory(), "missing_7.pdf").exists());
     }
 }
