@@ -51,7 +51,10 @@ public class CourseCommentFragmentTest {
 
     /** Logs in and opens the course page of the first required course, as the lesson list does. */
     private static CourseStudyActivity openCourse() throws Exception {
-        MainActivity main = (MainActivity) AppTestSupport.login("student1", "123456");
+        return openCourse((MainActivity) AppTestSupport.login("student1", "123456"));
+    }
+
+    private static CourseStudyActivity openCourse(MainActivity main) throws Exception {
         main.getDataLayer().getCourseService().getMyCourseList(0, 20, 11, 101, "all", true).toBlocking().first();
         StudyCenterForMobile course = new Select().from(StudyCenterForMobile.class)
                 .where("courseId = ?", 1).executeSingle();
@@ -59,6 +62,29 @@ public class CourseCommentFragmentTest {
         bundle.putSerializable("course_info", course);
         CourseStudyActivity.launch(main, bundle);
         return AppTestSupport.launch(Shadows.shadowOf(main).getNextStartedActivity());
+    }
+
+    private static View clickableWithText(View view, String text) {
+        if (view.hasOnClickListeners() && AppTestSupport.visibleText(view).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View inOperationDialog(CourseStudyActivity activity, int id) throws Exception {
+        AppTestSupport.settle(600);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CommonOperationDialogFragment.TAG);
+        return dialog.getDialog().findViewById(id);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -144,5 +170,26 @@ public class CourseCommentFragmentTest {
         MainActivity main = AppTestSupport.launch(next[0]);
         AppTestSupport.settle(200);
         assertNotNull(main);
+    }
+
+    @Test
+    public void ownCommentDeletedFromItsMenuLeavesTheList() throws Exception {
+        MainActivity main = (MainActivity) AppTestSupport.login("student1", "123456");
+        main.getDataLayer().getCourseService().addComment(1, "这条评论稍后删除").toBlocking().first();
+        CourseStudyActivity activity = openCourse(main);
+        final RecyclerView list = listOfPage(activity, 2, CourseCommentFragment.class);
+        AppTestSupport.waitFor("the own comment", () -> shows(list, "这条评论稍后删除"));
+
+        // The row posts course_on_click_comment; the menu's delete posts deleteCommentAsk; the
+        // confirmation posts deleteComment; the fragment's receivers handle each.
+        AppTestSupport.settle(600);
+        clickableWithText(list, "这条评论稍后删除").performClick();
+        inOperationDialog(activity, R.id.tv_bottom).performClick();
+        inOperationDialog(activity, R.id.tv_sure).performClick();
+
+        AppTestSupport.waitFor("the list without it", () -> !shows(list, "这条评论稍后删除"));
+        assertTrue(shows(list, "动机部分很有启发"));
+        assertEquals(1, new Select().from(CourseComment.class).where("courseId = ?", 1).execute().size());
+        assertEquals(Integer.valueOf(1), activity.getDataLayer().getCourseService().getCourseComment(1, 0, 20).toBlocking().first());
     }
 }

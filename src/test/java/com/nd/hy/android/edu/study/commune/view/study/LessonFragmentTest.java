@@ -91,6 +91,7 @@ public class LessonFragmentTest {
         ClusterForMobile cluster = new Select().from(ClusterForMobile.class).where("circleId = ?", 11).executeSingle();
         List<MyCircleStatistic> statistics = cluster.getMyCircleStatisticInfo().getStatisticList();
         assertEquals("必修课程", statistics.get(0).getSyllabusName());
+        assertTrue(statistics.get(0).isRequired());
         assertEquals(102, statistics.get(1).getSyllabusId());
         assertEquals("course", statistics.get(1).getSyllabusType());
         assertFalse(statistics.get(1).isRequired());
