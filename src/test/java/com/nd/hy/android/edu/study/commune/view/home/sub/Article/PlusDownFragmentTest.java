@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -192,5 +198,37 @@ public class PlusDownFragmentTest {
         // The operation icon offers a restart (level 0), not a pause (level 1) as while running.
         assertEquals(0, ((android.widget.ImageView) down.findViewById(R.id.iv_operation)).getDrawable().getLevel());
         assertFalse(new File(DownloadManager.getInstance().getRootDownloadDirectory(), "missing_7.pdf").exists());
+    }
+
+    private static void network(boolean connected) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(connected
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Test
+    public void downloadWaitsForTheNetworkAndStartsOverWhenItsFileIsGone() throws Exception {
+        String path = "http://127.0.0.1:" + AppTestSupport.PORT + "/files/guide.txt";
+        network(false);
+        ContainerActivity down = openDownload(path, "guide.txt");
+        final TextView start = (TextView) down.findViewById(R.id.bt_start);
+        start.performClick();
+        AppTestSupport.waitFor("the wait for the network", () -> taskOf(path) != null
+                && taskOf(path).getStatus() == DownloadStatus.STATUS_PAUSE_FOR_NETWORK);
+
+        network(true);
+        AppTestSupport.waitFor("the finished download", () -> "选择应用打开".contentEquals(start.getText()));
+        File file = new File(taskOf(path).getResources().get(0).getLocalPath());
+        assertTrue(file.exists());
+
+        // A finished task whose file was removed is dropped when its screen opens again.
+        assertTrue(file.delete());
+        ContainerActivity again = openDownload(path, "guide.txt");
+        AppTestSupport.waitFor("the dropped task", () -> taskOf(path) == null);
+        AppTestSupport.settle(100);
+        assertEquals("开始下载", ((TextView) again.findViewById(R.id.bt_start)).getText().toString());
     }
 }
