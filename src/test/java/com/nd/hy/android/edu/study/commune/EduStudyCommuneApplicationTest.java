@@ -27,13 +27,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EduStudyCommuneApplicationTest {
 
+    /**
+     * The app drops a click that comes within 500 ms of the one before (FastClickUtils keeps the
+     * time in a static field), so no test starts or ends right after another's last click.
+     */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppTestSupport.startServer();
+        AppTestSupport.settle(600);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppTestSupport.settle(600);
         AppTestSupport.stopServer();
     }
 
