@@ -79,6 +79,20 @@ public class BackendServer {
         }
     }
 
+    /** Removes every row of a seed collection (e.g. "articles"), as if the server had none. */
+    public void clear(String collection) {
+        synchronized (store) {
+            store.all(collection).clear();
+        }
+    }
+
+    /** Adds a row to a seed collection, in the shape seed.json gives its rows. */
+    public void add(String collection, Map<String, Object> row) {
+        synchronized (store) {
+            store.all(collection).add(row);
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         BackendServer server = start(port);

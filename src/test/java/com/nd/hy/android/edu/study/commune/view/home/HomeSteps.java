@@ -1,0 +1,120 @@
+package com.nd.hy.android.edu.study.commune.view.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.SplashActivity;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Steps shared by the tests of the home screens. The main looper's clock is moved on while waiting,
+ * so the screens' delayed work (loader reloads, delayed empty/error views) runs as on a device.
+ */
+public final class HomeSteps {
+
+    private HomeSteps() {
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds; fails after ten seconds. */
+    public static void until(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given real time pass, running the main looper with its clock moving on. */
+    public static void pass(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        until("time to pass", () -> System.currentTimeMillis() > end);
+    }
+
+    /** Until the activity shows the text. */
+    public static void untilShown(Activity activity, String text) throws Exception {
+        try {
+            until("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> shows(activity, text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", it shows:\n" + AppTestSupport.visibleText(activity.getWindow().getDecorView()));
+        }
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return AppTestSupport.visibleText(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The app's start as a guest: Splash, then MainActivity on its first tab. */
+    public static MainActivity startAsGuest() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return AppTestSupport.launch(AppTestSupport.nextStarted(splash));
+    }
+
+    /** Taps the view and opens the activity it starts. */
+    public static <T extends Activity> T open(Activity from, View view) throws Exception {
+        view.performClick();
+        return AppTestSupport.launch(AppTestSupport.nextStarted(from));
+    }
+
+    /** Taps the row that shows the text: the nearest clickable view around it. */
+    public static void tapText(Activity activity, String text) {
+        TextView label = find(activity.getWindow().getDecorView(), text);
+        if (label == null) {
+            throw new AssertionError("no visible \"" + text + "\"");
+        }
+        View v = label;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The fragment a ContainerActivity shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(Activity container) {
+        return (T) ((FragmentActivity) container).getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    /** The text of the empty block (vg_empty_container / tv_empty) under the view, "" when hidden. */
+    public static String emptyText(View root) {
+        View block = root.findViewById(R.id.vg_empty_container);
+        if (block == null || block.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        return ((TextView) root.findViewById(R.id.tv_empty)).getText().toString();
+    }
+}

@@ -1,0 +1,108 @@
+package com.nd.hy.android.edu.study.commune.view.home.sub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.home.HomeSteps;
+import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
+import com.nd.hy.android.edu.study.commune.view.widget.RecyclerViewHeaderFooterAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TheoryFragmentTest {
+
+    private BackendServer mServer;
+
+    @Before
+    public void setUp() {
+        mServer = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private static Map<String, Object> article(int id, String classId, String title) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("id", String.valueOf(id));
+        a.put("classid", classId);
+        a.put("title", title);
+        a.put("newstext", "<p>" + title + "</p>");
+        a.put("newstime", String.format("2026-07-%02d 08:00:00", id % 28 + 1));
+        return a;
+    }
+
+    private TheoryFragment theory(MainActivity main) {
+        return (TheoryFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+    }
+
+    private View page(MainActivity main, int position) {
+        return theory(main).mArticlePagerAdapter.getItem(position).getView();
+    }
+
+    private static RecyclerViewHeaderFooterAdapter rows(View page) {
+        return (RecyclerViewHeaderFooterAdapter) ((RecyclerView) page.findViewById(R.id.rv_atr_list)).getAdapter();
+    }
+
+    @Test
+    public void theoryTabShowsItsFourListsAndPagesOn() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            mServer.add("articles", article(100 + i, "34", "通知第" + (i + 1) + "号"));
+        }
+        MainActivity main = HomeSteps.startAsGuest();
+
+        // the newest page: the picture carousel, the entry header and every class of article
+        View newest = page(main, 0);
+        HomeSteps.until("the newest articles", () -> rows(newest).getIntermediaryItemCount() == 20
+                && HomeSteps.emptyText(newest).isEmpty());
+        assertTrue(HomeSteps.shows(main, "我的项目"));
+        assertTrue(AppTestSupport.visibleText(newest.findViewById(R.id.tv_tittle)).contains("直播课堂现场"));
+
+        // the notice page shows its first 20 rows, and the next page once scrolled to its end
+        HomeSteps.tapText(main, "通知");
+        View notices = page(main, 1);
+        HomeSteps.until("the first page of notices", () -> rows(notices).getIntermediaryItemCount() == 20);
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.rv_atr_list);
+        list.smoothScrollToPosition(rows(notices).getItemCount() - 1);
+        HomeSteps.until("the second page", () -> rows(notices).getIntermediaryItemCount() == 26);
+
+        HomeSteps.tapText(main, "简报");
+        HomeSteps.untilShown(main, "培训简报（第一期）");
+        assertEquals(1, rows(page(main, 2)).getIntermediaryItemCount());
+        HomeSteps.tapText(main, "培训");
+        HomeSteps.until("the training page", () -> rows(page(main, 3)).getIntermediaryItemCount() == 1);
+    }
+
+    @Test
+    public void articleListShowsEmptyAndRetryViews() throws Exception {
+        mServer.clear("articles");
+        MainActivity main = HomeSteps.startAsGuest();
+        HomeSteps.until("the empty view", () -> "暂无新闻".equals(HomeSteps.emptyText(page(main, 0))));
+
+        AppTestSupport.stopServer();
+        MainActivity offline = HomeSteps.startAsGuest();
+        View newest = page(offline, 0);
+        HomeSteps.until("the retry view", () -> HomeSteps.emptyText(newest).startsWith(offline.getString(R.string.load_fail)));
+
+        AppTestSupport.startServer();
+        newest.findViewById(R.id.tv_empty).performClick();
+        HomeSteps.until("the reloaded articles", () -> rows(newest).getIntermediaryItemCount() == 5
+                && HomeSteps.emptyText(newest).isEmpty());
+    }
+}
