@@ -351,7 +351,19 @@ class ApiHandler implements HttpHandler {
         String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg"
                 : lower.endsWith(".mp4") ? "video/mp4" : lower.endsWith(".pdf") ? "application/pdf"
                 : lower.endsWith(".txt") ? "text/plain;charset=UTF-8" : "application/octet-stream";
-        send(ex, 200, type, data);
+        if (!server.filesHeld()) {
+            send(ex, 200, type, data);
+            return;
+        }
+        // a held file: its first half now, the rest once the files are let go
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data, 0, data.length / 2);
+            out.flush();
+            server.awaitFilesLetGo();
+            out.write(data, data.length / 2, data.length - data.length / 2);
+        }
     }
 
     // ---------------------------------------------------------------- accounts

@@ -93,6 +93,36 @@ public class BackendServer {
         }
     }
 
+    private final Object fileGate = new Object();
+    private boolean filesHeld;
+
+    /** While held, a file download gets the first half of the file and then waits until the files are let go. */
+    public void holdFiles(boolean hold) {
+        synchronized (fileGate) {
+            filesHeld = hold;
+            fileGate.notifyAll();
+        }
+    }
+
+    boolean filesHeld() {
+        synchronized (fileGate) {
+            return filesHeld;
+        }
+    }
+
+    void awaitFilesLetGo() {
+        synchronized (fileGate) {
+            long end = System.currentTimeMillis() + 20000;
+            while (filesHeld && System.currentTimeMillis() < end) {
+                try {
+                    fileGate.wait(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         BackendServer server = start(port);
