@@ -66,6 +66,10 @@ class ApiHandler implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (server.isDown()) {
+                send(ex, 503, "text/plain", "service unavailable".getBytes("UTF-8"));
+                return;
+            }
             if (path.contains("/files/")) {
                 serveFile(ex, path.substring(path.indexOf("/files/")));
                 return;

@@ -93,6 +93,17 @@ public class BackendServer {
         }
     }
 
+    private volatile boolean down;
+
+    /** While down, every request is answered 503 (the sessions are kept, unlike a stopped server). */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
+    boolean isDown() {
+        return down;
+    }
+
     private final Object fileGate = new Object();
     private boolean filesHeld;
 
