@@ -3,6 +3,7 @@ package com.nd.hy.android.edu.study.commune.view.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.hy.android.commune.data.cache.ProjectDao;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.SplashActivity;
@@ -64,6 +66,22 @@ public final class HomeSteps {
     public static MainActivity startAsGuest() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return AppTestSupport.launch(AppTestSupport.nextStarted(splash));
+    }
+
+    /**
+     * From the app's start: logs in and picks the class as the current project through the theory
+     * page's "my project" entry; returns a MainActivity opened afterwards.
+     */
+    public static MainActivity loginWithProject(String user, String circleName) throws Exception {
+        Activity main = AppTestSupport.login(user, "123456");
+        untilShown(main, "我的项目");
+        Activity projects = open(main, main.findViewById(R.id.my_project_re));
+        untilShown(projects, circleName);
+        tapText(projects, circleName);
+        until("the project chosen", () -> ProjectDao.getCurrProject() != null
+                && circleName.equals(ProjectDao.getCurrProject().getCircleName()));
+        projects.finish();
+        return AppTestSupport.launch(new Intent(main, MainActivity.class));
     }
 
     /** Taps the view and opens the activity it starts. */

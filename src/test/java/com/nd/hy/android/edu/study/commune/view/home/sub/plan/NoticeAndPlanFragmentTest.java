@@ -1,0 +1,73 @@
+package com.nd.hy.android.edu.study.commune.view.home.sub.plan;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.home.HomeSteps;
+import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeAndPlanFragmentTest {
+
+    private BackendServer mServer;
+
+    @Before
+    public void setUp() {
+        mServer = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private static String page(Activity detail) {
+        WebView web = (WebView) detail.findViewById(R.id.webview);
+        return shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static void opensDetail(Activity list, String title, String text) throws Exception {
+        HomeSteps.untilShown(list, title);
+        HomeSteps.tapText(list, title);
+        Activity detail = AppTestSupport.launch(AppTestSupport.nextStarted(list));
+        assertTrue(HomeSteps.shown(detail) instanceof NoticePlanDetailFragment);
+        HomeSteps.until("the detail of " + title, () -> page(detail).contains(text));
+        assertTrue(HomeSteps.shows(detail, title));
+    }
+
+    @Test
+    public void noticesAndPlansOfTheCurrentProjectOpenTheirDetail() throws Exception {
+        MainActivity main = HomeSteps.loginWithProject("student1", "语文一班");
+        opensDetail(HomeSteps.open(main, main.findViewById(R.id.tv_menu_notice)), "开班通知", "欢迎大家参加本次培训");
+        opensDetail(HomeSteps.open(main, main.findViewById(R.id.tv_menu_plan)), "第一阶段学习计划", "第1-2周：教育心理学导论");
+    }
+
+    @Test
+    public void noPlanShowsTheEmptyViewAndAFailedLoadTheRetryView() throws Exception {
+        MainActivity main = HomeSteps.loginWithProject("student1", "信息技术二班");
+        Activity plans = HomeSteps.open(main, main.findViewById(R.id.tv_menu_plan));
+        HomeSteps.until("the empty view", () -> "当前项目暂无培训计划".equals(HomeSteps.emptyText(plans.getWindow().getDecorView())));
+
+        mServer.setDown(true);
+        Activity notices = HomeSteps.open(main, main.findViewById(R.id.tv_menu_notice));
+        HomeSteps.until("the retry view", () -> HomeSteps.emptyText(notices.getWindow().getDecorView())
+                .startsWith(notices.getString(R.string.load_fail)));
+        mServer.setDown(false);
+        notices.findViewById(R.id.tv_empty).performClick();
+        HomeSteps.untilShown(notices, "信息技术班开班通知");
+        HomeSteps.until("the list shown", () -> HomeSteps.emptyText(notices.getWindow().getDecorView()).isEmpty());
+    }
+}
