@@ -67,7 +67,7 @@ class ApiHandler implements HttpHandler {
         try {
             String path = ex.getRequestURI().getPath();
             if (server.isDown()) {
-                send(ex, 503, "text/plain", "service unavailable".getBytes("UTF-8"));
+                ex.close(); // no answer: the connection just drops, as with no network
                 return;
             }
             if (path.contains("/files/")) {

@@ -95,7 +95,7 @@ public class BackendServer {
 
     private volatile boolean down;
 
-    /** While down, every request is answered 503 (the sessions are kept, unlike a stopped server). */
+    /** While down, every connection is dropped unanswered (the sessions are kept, unlike a stopped server). */
     public void setDown(boolean down) {
         this.down = down;
     }

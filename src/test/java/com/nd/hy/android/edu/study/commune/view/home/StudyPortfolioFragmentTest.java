@@ -1,0 +1,75 @@
+package com.nd.hy.android.edu.study.commune.view.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ExpandableListView;
+
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyPortfolioFragmentTest {
+
+    private BackendServer mServer;
+
+    @Before
+    public void setUp() {
+        mServer = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void portfolioShowsTheCurrentProjectsSyllabusesAsGroups() throws Exception {
+        java.util.Map<String, Object> journal = new java.util.LinkedHashMap<>();
+        journal.put("syllabusId", 105);
+        journal.put("circleId", 11);
+        journal.put("syllabusName", "研修日志");
+        journal.put("syllabusType", "journal");
+        journal.put("isRequired", false);
+        journal.put("assessmentRequire", 1);
+        journal.put("weight", 0);
+        mServer.add("syllabuses", journal);
+        MainActivity main = HomeSteps.loginWithProject("student1", "语文一班");
+        HomeSteps.untilShown(main, "学习档案");
+        Activity portfolio = HomeSteps.open(main, main.findViewById(R.id.learn_file_re));
+        assertTrue(HomeSteps.shown(portfolio) instanceof StudyPortfolioFragment);
+        HomeSteps.untilShown(portfolio, "我的课堂-必修课程");
+        ExpandableListView list = (ExpandableListView) portfolio.findViewById(R.id.listview);
+        HomeSteps.until("the five syllabuses", () -> list.getExpandableListAdapter().getGroupCount() == 5);
+        assertTrue(list.isGroupExpanded(0));
+        String text = AppTestSupport.visibleText(portfolio.getWindow().getDecorView());
+        assertTrue(text, text.contains("教育心理学导论"));
+        assertTrue(text, text.contains("我的课堂-班级研讨"));
+        assertTrue(text, text.contains("研修活动-研修日志"));
+        assertTrue(HomeSteps.emptyText(portfolio.getWindow().getDecorView()).isEmpty());
+    }
+
+    @Test
+    public void failedLoadShowsTheRetryViewAndNoSyllabusTheEmptyView() throws Exception {
+        MainActivity main = HomeSteps.loginWithProject("student1", "信息技术二班");
+        mServer.clear("syllabuses");
+        mServer.setDown(true);
+        Activity portfolio = HomeSteps.open(main, main.findViewById(R.id.learn_file_re));
+        HomeSteps.until("the retry view", () -> portfolio.getString(R.string.load_fail_and_retry)
+                .equals(HomeSteps.emptyText(portfolio.getWindow().getDecorView())));
+
+        mServer.setDown(false);
+        HomeSteps.pass(600); // taps closer than 500 ms are dropped
+        portfolio.findViewById(R.id.tv_empty).performClick();
+        HomeSteps.until("the empty view", () -> portfolio.getString(R.string.no_info)
+                .equals(HomeSteps.emptyText(portfolio.getWindow().getDecorView())));
+    }
+}
