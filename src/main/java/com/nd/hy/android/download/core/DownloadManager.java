@@ -51,10 +51,11 @@ public class DownloadManager {
 
     /**
      * rootPath is the folder files are saved in; when null, the app's own download folder is used.
-     * Tasks that were running when the process ended are queued again.
+     * Tasks that were running when the process ended are queued again. A new application (the app
+     * started again in the same process) gets a new manager.
      */
     public static synchronized void init(Context context, String rootPath) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new DownloadManager(context.getApplicationContext(), rootPath);
         }
     }

@@ -53,6 +53,7 @@ public class QuestionAndAnswerFragmentTest {
         HomeSteps.until("the question dialog", () -> dialog(questions) != null && dialog(questions).getView() != null);
         View reply = dialog(questions).getView();
         ((EditText) reply.findViewById(R.id.et_quiz_content)).setText("学时证明在哪里下载？");
+        HomeSteps.pass(600);
         reply.findViewById(R.id.tv_send).performClick();
 
         HomeSteps.untilShown(questions, "学时证明在哪里下载？");
@@ -72,7 +73,6 @@ public class QuestionAndAnswerFragmentTest {
         Activity questions = HomeSteps.open(main, main.findViewById(R.id.info_ques_re));
         HomeSteps.until("the retry view", () -> questions.getString(R.string.load_fail_and_retry)
                 .equals(HomeSteps.emptyText(questions.getWindow().getDecorView())));
-
         mServer.setDown(false);
         HomeSteps.pass(600);
         questions.findViewById(R.id.tv_empty).performClick();
