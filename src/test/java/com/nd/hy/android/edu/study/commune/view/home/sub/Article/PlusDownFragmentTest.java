@@ -102,6 +102,27 @@ public class PlusDownFragmentTest {
         assertEquals("开始下载", button(again));
     }
 
+    @Test
+    public void failedDownloadShowsItsErrorAndStartsAgainOnTap() throws Exception {
+        Activity detail = ArticleDetailFragmentTest.openNoticeArticle(HomeSteps.startAsGuest());
+        HomeSteps.untilShown(detail, "学习指南.txt");
+        Activity plus = HomeSteps.open(detail, firstAttachment(detail));
+        String path = ((PlusDownFragment) HomeSteps.shown(plus)).mFileInfo.getPath();
+
+        mServer.setDown(true);
+        tap(plus, R.id.bt_start);
+        HomeSteps.until("the failed download", () -> !DownloadTaskDao.getTasks(path).isEmpty()
+                && DownloadTaskDao.getTasks(path).get(0).getStatus() == DownloadStatus.STATUS_ERROR);
+        HomeSteps.until("the error shown", () -> plus.findViewById(R.id.rl_all_progress).getVisibility() == View.VISIBLE
+                && plus.findViewById(R.id.ll_start).getVisibility() != View.VISIBLE && level(plus) == 0);
+        assertTrue(AppTestSupport.visibleText(org.robolectric.shadows.ShadowToast.getLatestToast().getView())
+                .contains(plus.getString(R.string.down_fail_and_retry)));
+
+        mServer.setDown(false);
+        tap(plus, R.id.iv_operation);
+        HomeSteps.until("the download done", () -> "选择应用打开".equals(button(plus)));
+    }
+
     private static View firstAttachment(Activity detail) {
         return ((android.view.ViewGroup) detail.findViewById(R.id.ll_relation)).getChildAt(0);
     }
