@@ -60,6 +60,13 @@ public class TheoryFragmentTest {
         return (RecyclerViewHeaderFooterAdapter) ((RecyclerView) page.findViewById(R.id.rv_atr_list)).getAdapter();
     }
 
+    /** A short tap, as the carousel tells it from a swipe. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 20, 20, 0));
+    }
+
     @Test
     public void theoryTabShowsItsFourListsAndPagesOn() throws Exception {
         for (int i = 0; i < 25; i++) {
@@ -73,6 +80,11 @@ public class TheoryFragmentTest {
                 && HomeSteps.emptyText(newest).isEmpty());
         assertTrue(HomeSteps.shows(main, "我的项目"));
         assertTrue(AppTestSupport.visibleText(newest.findViewById(R.id.tv_tittle)).contains("直播课堂现场"));
+        tap(newest.findViewById(R.id.vp_recommend));
+        android.app.Activity picture = AppTestSupport.launch(AppTestSupport.nextStarted(main));
+        HomeSteps.untilShown(picture, "直播课堂现场");
+        assertTrue(HomeSteps.shows(picture, picture.getString(R.string.pic_article)));
+        picture.finish();
 
         // the notice page shows its first 20 rows, and the next page once scrolled to its end
         HomeSteps.tapText(main, "通知");

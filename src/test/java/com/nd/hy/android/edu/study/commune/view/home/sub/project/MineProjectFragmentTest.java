@@ -50,6 +50,8 @@ public class MineProjectFragmentTest {
         HomeSteps.until("the project switched", () -> ProjectDao.getCurrProject() != null
                 && ProjectDao.getCurrProject().getCircleId() == 21);
         assertEquals("切换项目成功", AppTestSupport.visibleText(ShadowToast.getLatestToast().getView()).trim());
+        HomeSteps.tapText(projects, "已完成");
+        HomeSteps.untilShown(projects, projects.getString(R.string.no_finish_project));
 
         // the notices follow the current project
         Activity main = AppTestSupport.launch(new android.content.Intent(projects,
