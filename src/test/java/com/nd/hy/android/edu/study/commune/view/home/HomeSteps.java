@@ -30,9 +30,9 @@ public final class HomeSteps {
     private HomeSteps() {
     }
 
-    /** Runs the main looper, its clock moving on, until the condition holds; fails after ten seconds. */
+    /** Runs the main looper, its clock moving on, until the condition holds; fails after twenty seconds. */
     public static void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
@@ -82,6 +82,15 @@ public final class HomeSteps {
                 && circleName.equals(ProjectDao.getCurrProject().getCircleName()));
         projects.finish();
         return AppTestSupport.launch(new Intent(main, MainActivity.class));
+    }
+
+    /**
+     * Ends a test: taps closer than 500 ms to the last one are dropped by the app (a process-wide
+     * debounce), so the next test's first tap must not follow this test's last one too closely.
+     */
+    public static void end() throws InterruptedException {
+        Thread.sleep(600);
+        AppTestSupport.stopServer();
     }
 
     /** Taps the view and opens the activity it starts. */

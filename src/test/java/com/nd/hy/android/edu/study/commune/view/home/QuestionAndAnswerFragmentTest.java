@@ -31,8 +31,8 @@ public class QuestionAndAnswerFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
+    public void tearDown() throws Exception {
+        HomeSteps.end();
     }
 
     /** From the app's start: log in, then the entry header's "Q&A". */

@@ -27,8 +27,8 @@ public class StudyPortfolioFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
+    public void tearDown() throws Exception {
+        HomeSteps.end();
     }
 
     @Test

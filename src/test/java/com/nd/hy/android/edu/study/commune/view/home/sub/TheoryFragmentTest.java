@@ -34,8 +34,8 @@ public class TheoryFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
+    public void tearDown() throws Exception {
+        HomeSteps.end();
     }
 
     private static Map<String, Object> article(int id, String classId, String title) {

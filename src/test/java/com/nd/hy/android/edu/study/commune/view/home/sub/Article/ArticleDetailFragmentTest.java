@@ -30,8 +30,8 @@ public class ArticleDetailFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
+    public void tearDown() throws Exception {
+        HomeSteps.end();
     }
 
     /** From the app's start: the notice tab, then its article. */

@@ -32,8 +32,8 @@ public class NewestArticleFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
+    public void tearDown() throws Exception {
+        HomeSteps.end();
     }
 
     @Test

@@ -39,9 +39,9 @@ public class PlusDownFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         mServer.holdFiles(false);
-        AppTestSupport.stopServer();
+        HomeSteps.end();
     }
 
     private static int level(Activity plus) {

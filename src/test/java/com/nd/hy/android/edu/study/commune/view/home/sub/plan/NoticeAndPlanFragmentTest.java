@@ -30,8 +30,8 @@ public class NoticeAndPlanFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
+    public void tearDown() throws Exception {
+        HomeSteps.end();
     }
 
     private static String page(Activity detail) {

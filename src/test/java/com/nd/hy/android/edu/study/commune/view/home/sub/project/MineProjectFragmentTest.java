@@ -29,8 +29,8 @@ public class MineProjectFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
+    public void tearDown() throws Exception {
+        HomeSteps.end();
     }
 
     /** From the app's start: log in, then the entry header's "my project". */

@@ -33,8 +33,8 @@ public class PushMessageListFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
+    public void tearDown() throws Exception {
+        HomeSteps.end();
     }
 
     /** From the app's start: log in, then the menu's "messages". */
