@@ -79,6 +79,61 @@ public class BackendServer {
         }
     }
 
+    /** Removes every row of a seed collection (e.g. "articles"), as if the server had none. */
+    public void clear(String collection) {
+        synchronized (store) {
+            store.all(collection).clear();
+        }
+    }
+
+    /** Adds a row to a seed collection, in the shape seed.json gives its rows. */
+    public void add(String collection, Map<String, Object> row) {
+        synchronized (store) {
+            store.all(collection).add(row);
+        }
+    }
+
+    private volatile boolean down;
+
+    /** While down, every connection is dropped unanswered (the sessions are kept, unlike a stopped server). */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
+    boolean isDown() {
+        return down;
+    }
+
+    private final Object fileGate = new Object();
+    private boolean filesHeld;
+
+    /** While held, a file download gets the first half of the file and then waits until the files are let go. */
+    public void holdFiles(boolean hold) {
+        synchronized (fileGate) {
+            filesHeld = hold;
+            fileGate.notifyAll();
+        }
+    }
+
+    boolean filesHeld() {
+        synchronized (fileGate) {
+            return filesHeld;
+        }
+    }
+
+    void awaitFilesLetGo() {
+        synchronized (fileGate) {
+            long end = System.currentTimeMillis() + 20000;
+            while (filesHeld && System.currentTimeMillis() < end) {
+                try {
+                    fileGate.wait(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         BackendServer server = start(port);
