@@ -62,6 +62,13 @@ public class BackendServer {
         }
     }
 
+    /** The SMS verification code last sent to the mobile and not yet used, or null. */
+    public String smsCode(String mobile) {
+        synchronized (store) {
+            return store.smsCodes.get(mobile);
+        }
+    }
+
     /** Makes two accounts buddies (or not), as shown by getMyBuddyList and isFriend. */
     public void setBuddies(String userA, String userB, boolean buddies) {
         synchronized (store) {
