@@ -1,0 +1,69 @@
+package com.nd.hy.android.edu.study.commune.view.setting;
+
+import static com.nd.hy.android.edu.study.commune.view.setting.SettingFragmentTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.nd.hy.android.commons.ui.CustomEditText;
+import com.nd.hy.android.commune.data.auth.AuthProvider;
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
+import com.nd.hy.android.edu.study.commune.view.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangePwdFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void userChangesThePasswordAndIsLoggedOut() throws Exception {
+        Activity main = AppTestSupport.login("student1", "123456");
+        Fragment setting = SettingFragmentTest.openSettings(main);
+        click(setting.getView().findViewById(R.id.setting_tv_change_pwd));
+        ContainerActivity container = AppTestSupport.launch(AppTestSupport.nextStarted(setting.getActivity()));
+        Fragment shown = container.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue(shown instanceof ChangePwdFragment);
+        View root = shown.getView();
+        View submit = root.findViewById(R.id.tv_header_right);
+        assertFalse(submit.isEnabled());
+
+        ((CustomEditText) root.findViewById(R.id.cet_old_pwd)).setText("000000");
+        ((CustomEditText) root.findViewById(R.id.cet_new_pwd)).setText("654321");
+        assertTrue(submit.isEnabled());
+        click(submit);
+        AppTestSupport.waitFor("the wrong-password message", () -> "原密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AuthProvider.INSTANCE.isLogin());
+
+        ((CustomEditText) root.findViewById(R.id.cet_old_pwd)).setText("123456");
+        click(submit);
+        Intent next = AppTestSupport.nextStarted(container);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AuthProvider.INSTANCE.isLogin());
+
+        Activity again = AppTestSupport.login("student1", "654321");
+        assertEquals(MainActivity.class, again.getClass());
+    }
+}
