@@ -22,8 +22,9 @@ public class RxPermissions {
     }
 
     public static RxPermissions getInstance(Context context) {
-        if (sSingleton == null) {
-            sSingleton = new RxPermissions(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (sSingleton == null || sSingleton.mContext != app) {
+            sSingleton = new RxPermissions(app);
         }
         return sSingleton;
     }
