@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hy.android.commune.chat.module.ChatHelper;
+import com.nd.hy.android.commune.data.cache.AllowMobileNetDownloadCache;
 import com.nd.hy.android.commune.data.auth.AuthProvider;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
@@ -47,7 +48,7 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void guestClearsTheCache() throws Exception {
+    public void guestClearsTheCacheAndAllowsMobileDownloads() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         File cached = new File(main.getCacheDir(), "pictures/cached.bin");
         cached.getParentFile().mkdirs();
@@ -76,6 +77,13 @@ public class SettingFragmentTest {
 
         click(settings.findViewById(R.id.ll_clear_cache));
         assertEquals(main.getString(R.string.setting_clean_cache_no_need), ShadowToast.getTextOfLatestToast());
+
+        // the switch is on for "WiFi only"; turning it off allows the mobile network, and back
+        assertFalse(AllowMobileNetDownloadCache.isChecked());
+        settings.findViewById(R.id.sh_allowed_mobile).performClick();
+        assertTrue(AllowMobileNetDownloadCache.isChecked());
+        settings.findViewById(R.id.sh_allowed_mobile).performClick();
+        assertFalse(AllowMobileNetDownloadCache.isChecked());
     }
 
     @Test
