@@ -71,6 +71,39 @@ public class RegisterFragmentTest {
         assertEquals(MOBILE, AuthProvider.INSTANCE.getUserName());
     }
 
+    @Test
+    public void registrationRejectsABadMobileATakenMobileAWrongCodeAndAShortPassword() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        click(login.findViewById(R.id.tv_header_right));
+        ContainerActivity container = AppTestSupport.launch(AppTestSupport.nextStarted(login));
+        View root = container.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+        TimeButton send = (TimeButton) root.findViewById(R.id.register_sendbutton);
+
+        type(root, R.id.register_celephone_edit, "12800000009");
+        click(send);
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+
+        type(root, R.id.register_celephone_edit, "13800000001");
+        click(send);
+        AppTestSupport.waitFor("the server's answer", () -> "该手机号已注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(send.isEnabled());
+
+        type(root, R.id.register_name_edit, "钱多多");
+        type(root, R.id.register_celephone_edit, MOBILE);
+        click(send);
+        AppTestSupport.waitFor("the countdown", () -> !send.isEnabled());
+        type(root, R.id.register_verificationcode_edit, mServer.smsCode(MOBILE) + "0");
+        type(root, R.id.register_password_cardpassword, "abc");
+        click(root.findViewById(R.id.btn_login_register));
+        assertEquals("密码至少4位字符", ShadowToast.getTextOfLatestToast());
+
+        type(root, R.id.register_password_cardpassword, "abcd");
+        click(root.findViewById(R.id.btn_login_register));
+        AppTestSupport.waitFor("the server's answer", () -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(container.isFinishing());
+        assertFalse(mServer.hasAccount(MOBILE));
+    }
+
     static void type(View root, int id, String text) {
         ((CustomEditText) root.findViewById(id)).setText(text);
     }
