@@ -87,7 +87,7 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void userLogsOutBackToLogin() throws Exception {
+    public void userLogsOutAndTheNextUserSeesTheirOwnInfo() throws Exception {
         Activity main = AppTestSupport.login("student1", "123456");
         Fragment setting = openSettings(main);
         ContainerActivity container = (ContainerActivity) setting.getActivity();
@@ -102,6 +102,16 @@ public class SettingFragmentTest {
         assertTrue(container.isFinishing());
         assertFalse(AuthProvider.INSTANCE.isLogin());
         assertFalse(ChatHelper.getInstance().isLoggedIn());
+
+        // another user logs in next and sees their own info, not the last user's
+        Activity next2 = AppTestSupport.login("student2", "123456");
+        assertEquals("student2", AuthProvider.INSTANCE.getUserName());
+        assertTrue(ChatHelper.getInstance().isLoggedIn());
+        click(next2.findViewById(R.id.tv_menu_personal));
+        ContainerActivity personal = AppTestSupport.launch(shadowOf(next2).getNextStartedActivity());
+        View info = personal.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+        assertEquals("student2", ((TextView) info.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("李华", ((TextView) info.findViewById(R.id.tv_screen_name)).getText().toString());
     }
 
     /** Opens the settings from MainActivity's menu and returns the fragment shown. */
