@@ -375,10 +375,10 @@ class ApiHandler implements HttpHandler {
     private Object login() {
         Map<String, Object> u = store.user(p.get("j_username"));
         if (u == null) {
-            return m("success", false, "message", "用户不存在", "alertMessage", "用户不存在");
+            return m("success", false, "message", "用户不存在", "alertMessage", "");
         }
         if (!s(u.get("password")).equalsIgnoreCase(s(p.get("j_password")))) {
-            return m("success", false, "message", "密码错误", "alertMessage", "用户名或密码错误");
+            return m("success", false, "message", "用户名或密码错误", "alertMessage", "");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         store.sessions.put(token, s(u.get("username")));

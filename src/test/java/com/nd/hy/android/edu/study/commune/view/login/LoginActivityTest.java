@@ -51,7 +51,7 @@ public class LoginActivityTest {
 
         submit(login, "student1", "654321");
         AppTestSupport.waitFor("the wrong-password message", () -> ShadowToast.getLatestToast() != null);
-        assertEquals(login.getString(R.string.login_fail_and_retry, "密码错误用户名或密码错误"),
+        assertEquals(login.getString(R.string.login_fail_and_retry, "用户名或密码错误"),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.btn_login_login).isEnabled());
 
