@@ -63,6 +63,8 @@ public class ChangePwdFragmentTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AuthProvider.INSTANCE.isLogin());
 
+        // the login click must come after the fast-click guard let go of the last click
+        AppTestSupport.settle(550);
         Activity again = AppTestSupport.login("student1", "654321");
         assertEquals(MainActivity.class, again.getClass());
     }

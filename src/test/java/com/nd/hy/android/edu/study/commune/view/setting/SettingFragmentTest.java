@@ -104,6 +104,8 @@ public class SettingFragmentTest {
         assertFalse(ChatHelper.getInstance().isLoggedIn());
 
         // another user logs in next and sees their own info, not the last user's
+        // the login click must come after the fast-click guard let go of the last click
+        AppTestSupport.settle(550);
         Activity next2 = AppTestSupport.login("student2", "123456");
         assertEquals("student2", AuthProvider.INSTANCE.getUserName());
         assertTrue(ChatHelper.getInstance().isLoggedIn());
