@@ -1390,6 +1390,41 @@ class ApiHandler implements HttpHandler {
         return false;
     }
 
+    /** Open courses, and those a syllabus of one of the user's circles holds, may be watched. */
+    private boolean mayWatch(Map<String, Object> lc) {
+        if (b(lc.get("openForEveryone"))) {
+            return true;
+        }
+        for (Map<String, Object> syl : store.all("syllabuses")) {
+            Map<String, Object> circle = store.one("circles", "circleId", syl.get("circleId"));
+            if (circle == null || !values(circle, "members").contains(me)) {
+                continue;
+            }
+            for (Map<String, Object> r : maps(syl, "resources")) {
+                if (same(r.get("liveCourseId"), lc.get("ID"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** toBegin, intoClass, watchVideo (a finished lecture with a recording), over or noAccess. */
+    private String operationState(Map<String, Object> lc) {
+        String status = liveStatus(lc);
+        Map<String, Object> recorded = course(lc.get("courseId"));
+        if (!mayWatch(lc)) {
+            return "noAccess";
+        }
+        if ("unstarted".equals(status)) {
+            return "toBegin";
+        }
+        if ("underway".equals(status)) {
+            return "intoClass";
+        }
+        return recorded != null && !maps(recorded, "contents").isEmpty() ? "watchVideo" : "over";
+    }
+
     private Map<String, Object> liveDto(Map<String, Object> lc) {
         Map<String, Object> dto = new LinkedHashMap<>();
         for (String k : LIVE_BOOLEANS) {
@@ -1410,7 +1445,8 @@ class ApiHandler implements HttpHandler {
         Map<String, Object> recorded = course(lc.get("courseId"));
         long liveSeconds = liveSeconds(lc);
         dto.put("isOver", "finished".equals(status));
-        dto.put("courseStatus", status);
+        dto.put("courseStatus", "underway".equals(status) ? "playing" : "finished".equals(status) ? "played" : "unplayed");
+        dto.put("operationState", operationState(lc));
         dto.put("isPassword", !s(lc.get("password")).isEmpty());
         dto.put("hasVideo", recorded != null && !maps(recorded, "contents").isEmpty());
         dto.put("courseNum", recorded == null ? 0 : maps(recorded, "contents").size());
@@ -1462,7 +1498,14 @@ class ApiHandler implements HttpHandler {
         if (lc == null) {
             return err(1, "直播课程不存在");
         }
-        if ("finished".equals(liveStatus(lc))) {
+        String state = operationState(lc);
+        if ("noAccess".equals(state)) {
+            return err(1, "无权观看该直播");
+        }
+        if ("toBegin".equals(state)) {
+            return err(1, "直播还未开始");
+        }
+        if (!"intoClass".equals(state)) {
             return err(1, "直播已结束");
         }
         store.all("liveEntries").add(m("liveCourseId", l(lc.get("ID")), "username", me, "circleId", pl("circleId"), "date", now()));

@@ -1,0 +1,94 @@
+package com.nd.hy.android.edu.study.commune.view.study;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+
+/**
+ * The user's steps into the live screens, shared by the live tests.
+ */
+final class LiveSteps {
+
+    /** A screen tall enough for every row of the live lists to be laid out. */
+    static final String TALL_SCREEN = "w360dp-h1200dp";
+
+    private LiveSteps() {
+    }
+
+    /** Exact text, or "..." at the end of the wanted text for a prefix. */
+    static boolean matches(String shown, String text) {
+        return text.endsWith("...") ? shown.startsWith(text.substring(0, text.length() - 3)) : shown.equals(text);
+    }
+
+    /** The first visible TextView under root showing this text (see matches), or null. */
+    static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && matches(((TextView) root).getText().toString(), text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView waitForText(final View root, final String text) throws Exception {
+        try {
+            AppTestSupport.waitFor("\"" + text + "\"", () -> findText(root, text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " on a screen showing:\n" + AppTestSupport.visibleText(root));
+        }
+        return findText(root, text);
+    }
+
+    /** Clicks the nearest clickable view holding the text, once it shows. */
+    static void clickText(Activity activity, String text) throws Exception {
+        View view = waitForText(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Leaves the activity as the back key does, which brings the one below it back. */
+    static void backTo(Activity from, Activity below) {
+        from.finish();
+        Instrumentation inst = InstrumentationRegistry.getInstrumentation();
+        inst.callActivityOnPause(below);
+        inst.callActivityOnResume(below);
+    }
+
+    /** Logs in and picks the project of circle 11 (语文一班) on the Learning tab, which then lists its syllabuses. */
+    static Activity learningWithProject(String user) throws Exception {
+        Activity main = AppTestSupport.login(user, "123456");
+        main.findViewById(R.id.tv_tab_learning).performClick();
+        clickText(main, "选择项目");
+        Activity projects = AppTestSupport.launch(AppTestSupport.nextStarted(main));
+        clickText(projects, "项目:2026年中小学教师全员培训...");
+        AppTestSupport.settle(300);
+        backTo(projects, main);
+        return main;
+    }
+
+    /** Logs in and opens the live hub from the entry header of the theory page. */
+    static Activity hub(String user) throws Exception {
+        Activity main = AppTestSupport.login(user, "123456");
+        clickText(main, main.getString(R.string.live_class));
+        return AppTestSupport.launch(AppTestSupport.nextStarted(main));
+    }
+}
