@@ -19,6 +19,9 @@ final class LiveSteps {
     /** A screen tall enough for every row of the live lists to be laid out. */
     static final String TALL_SCREEN = "w360dp-h1200dp";
 
+    /** Milliseconds between two taps that FastClickUtils lets both through. */
+    static final long CLICK_GAP = 600;
+
     private LiveSteps() {
     }
 
