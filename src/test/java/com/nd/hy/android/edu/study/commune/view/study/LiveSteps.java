@@ -2,6 +2,7 @@ package com.nd.hy.android.edu.study.commune.view.study;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,7 +62,11 @@ final class LiveSteps {
 
     /** Clicks the nearest clickable view holding the text, once it shows. */
     static void clickText(Activity activity, String text) throws Exception {
-        View view = waitForText(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    static void clickText(View root, String text) throws Exception {
+        View view = waitForText(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -93,5 +98,15 @@ final class LiveSteps {
         Activity main = AppTestSupport.login(user, "123456");
         clickText(main, main.getString(R.string.live_class));
         return AppTestSupport.launch(AppTestSupport.nextStarted(main));
+    }
+
+    /** From the hub, opens the lecture's detail, taps 进入课堂 and returns the intent of the live room. */
+    static Intent enterFromHub(String user, String title) throws Exception {
+        Activity hub = hub(user);
+        clickText(hub, title);
+        Activity detail = AppTestSupport.launch(AppTestSupport.nextStarted(hub));
+        AppTestSupport.settle(CLICK_GAP);
+        clickText(detail, "进入课堂");
+        return AppTestSupport.nextStarted(detail);
     }
 }
