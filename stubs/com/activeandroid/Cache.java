@@ -20,12 +20,22 @@ public final class Cache {
     private Cache() {
     }
 
+    /**
+     * A new application (a fresh start of the app in the same process) gets its own database.
+     */
     static synchronized void initialize(Context context) {
-        if (sOpenHelper != null) {
+        Context appContext = context.getApplicationContext();
+        if (appContext == null) {
+            appContext = context;
+        }
+        if (sOpenHelper != null && sContext == appContext) {
             return;
         }
-        Context appContext = context.getApplicationContext();
-        sContext = appContext != null ? appContext : context;
+        if (sOpenHelper != null) {
+            sOpenHelper.close();
+        }
+        sTableInfos.clear();
+        sContext = appContext;
         // Tables are not created here: each model's table is created on its first use.
         sOpenHelper = new SQLiteOpenHelper(sContext, DATABASE_NAME, null, DATABASE_VERSION) {
             @Override
