@@ -2,6 +2,7 @@ package com.nd.hy.android.edu.study.commune.view.study;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -136,6 +138,45 @@ public class LiveLessonEnterActivityTest {
         click(room.findViewById(R.id.chat));
         sendAndShow(room, R.id.impchatview, R.id.et_chat_input, R.id.ib_chat_send, "有人吗");
         assertEquals(0, ((ListView) room.findViewById(R.id.lv_chat_msg)).getAdapter().getCount());
+        controller.pause().stop().destroy();
+    }
+
+    private static boolean back(LiveLessonEnterActivity room) {
+        return room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void recreatedRoomJoinsAgainInItsOrientationAndBackFollowsTheOrientation() throws Exception {
+        ActivityController<LiveLessonEnterActivity> controller = open(LiveSteps.enterFromHub("student1", "阅读教学直播课堂"));
+        click(controller.get().findViewById(R.id.video_allScreen));
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        ShadowToast.reset();
+
+        // Rebuilt (as after the system dropped it): joined again, still full screen.
+        controller.recreate();
+        AppTestSupport.settle(100);
+        LiveLessonEnterActivity room = controller.get();
+        assertEquals("成功加入直播间", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, room.findViewById(R.id.doc_chat_ask_view_layout).getVisibility());
+        click(room.findViewById(R.id.video_hand));
+        assertEquals("60", ((TextView) room.findViewById(R.id.time_textview)).getText().toString());
+
+        // Back in full screen turns the phone back without asking.
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertFalse(back(room));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        assertSame(before, ShadowDialog.getLatestDialog());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+
+        // Back in portrait asks; cancelling stays in the room.
+        assertTrue(back(room));
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        LiveSteps.clickText(leave.getWindow().getDecorView(), "取消");
+        assertFalse(leave.isShowing());
+        assertFalse(room.isFinishing());
         controller.pause().stop().destroy();
     }
 }
