@@ -656,16 +656,16 @@ class ApiHandler implements HttpHandler {
                 }
                 done = ratio(minutes, syl.get("assessmentRequire"));
             } else if ("liveCourse".equals(type)) {
-                int count = 0;
+                long minutes = 0;
                 for (Map<String, Object> r : maps(syl, "resources")) {
                     Map<String, Object> lc = store.one("liveCourses", "ID", r.get("liveCourseId"));
                     long length = liveSeconds(lc) / 60;
                     boolean in = entered(lc.get("ID"));
-                    count += in ? 1 : 0;
+                    minutes += in ? length : 0;
                     items.add(resourceItem("liveCourse", lc.get("ID"), lc.get("title"), length, in ? length : 0,
                             in ? "completed" : "uncompleted"));
                 }
-                done = ratio(count, syl.get("assessmentRequire"));
+                done = ratio(minutes, syl.get("assessmentRequire"));
             } else {
                 List<Map<String, Object>> posts = myPosts(syl.get("circleId"));
                 for (Map<String, Object> post : posts) {
@@ -841,7 +841,7 @@ class ApiHandler implements HttpHandler {
         if ("liveCourse".equals(s(syl.get("syllabusType")))) {
             for (Map<String, Object> r : maps(syl, "resources")) {
                 Map<String, Object> lc = store.one("liveCourses", "ID", r.get("liveCourseId"));
-                complete += entered(lc.get("ID")) ? 1 : 0;
+                complete += entered(lc.get("ID")) ? liveSeconds(lc) / 60 : 0;
                 rows.add(m("liveCourseShowDTO", liveDto(lc)));
             }
         } else {

@@ -73,10 +73,12 @@ public class LiveCourseDetailActivityTest {
         assertEquals("11110002", dto.getGsNumber());
         assertEquals("att-2", dto.getAttToken());
 
-        // The server now counts the entry: the refreshed list shows one student signed up.
+        // The server now counts the entry: the refreshed list shows the lecture's 90 minutes as done
+        // and one student signed up.
         live.finish();
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) ((FragmentActivity) lessons)
                 .getSupportFragmentManager().findFragmentById(R.id.fl_container)).onRefresh();
+        LiveSteps.waitForText(lessons.getWindow().getDecorView(), "需学习60分钟，您已完成90分钟");
         View row = LiveSteps.waitForText(lessons.getWindow().getDecorView(), "阅读教学直播课堂");
         AppTestSupport.waitFor("the sign-up count", () -> AppTestSupport.visibleText((View) row.getParent()).contains("1人已报名"));
     }

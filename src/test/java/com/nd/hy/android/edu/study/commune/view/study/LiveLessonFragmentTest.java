@@ -40,7 +40,7 @@ public class LiveLessonFragmentTest {
 
         LiveSteps.waitForText(screen, "期末复习专题讲座");
         String shown = AppTestSupport.visibleText(screen);
-        assertEquals(shown, 0, shown.indexOf("直播课堂\n需学习1"));
+        assertEquals(shown, 0, shown.indexOf("直播课堂\n需学习60分钟，您已完成0分钟\n"));
         int finished = shown.indexOf("新课标解读（回放）");
         int underway = shown.indexOf("阅读教学直播课堂");
         int unstarted = shown.indexOf("期末复习专题讲座");
