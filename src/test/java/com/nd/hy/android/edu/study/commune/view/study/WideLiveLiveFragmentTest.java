@@ -2,10 +2,12 @@ package com.nd.hy.android.edu.study.commune.view.study;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +16,7 @@ import android.widget.EditText;
 import com.nd.hy.android.commune.data.model.LiveCourseShowDTO;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 import com.nd.hy.android.edu.study.commune.view.study.firstlive.FirstLiveFragment;
 import com.nd.hy.android.edu.study.commune.view.study.firstlive.SearchActivity;
 
@@ -21,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = LiveSteps.TALL_SCREEN)
@@ -89,5 +94,15 @@ public class WideLiveLiveFragmentTest {
         assertEquals(LiveCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertFalse(detail.hasExtra("circleId"));
         assertEquals(2L, ((LiveCourseShowDTO) detail.getSerializableExtra("LiveCourseShowDTO")).getID());
+    }
+
+    @Test
+    public void guestIsAskedToLogInBeforeTheHub() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        LiveSteps.clickText(main, main.getString(R.string.live_class));
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login.isShowing());
+        assertTrue(AppTestSupport.visibleText(login.getWindow().getDecorView()).contains(main.getString(R.string.visitor_login_msg)));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
