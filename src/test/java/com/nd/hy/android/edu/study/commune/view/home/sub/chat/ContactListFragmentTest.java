@@ -1,0 +1,86 @@
+package com.nd.hy.android.edu.study.commune.view.home.sub.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.hy.android.commune.chat.module.ui.NewFriendsMsgActivity;
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactListFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void requestAndAcceptanceMakeTwoAccountsFriends() throws Exception {
+        // newuser asks for student2: contacts tab -> new friends -> add friend -> search -> profile -> add
+        Activity main = AppTestSupport.login("newuser", "123456");
+        ContactListFragment contacts = ChatTestSupport.chatPage(main, 1, ContactListFragment.class);
+        contacts.getView().findViewById(R.id.rl_new_friends).performClick();
+        NewFriendsMsgActivity newFriends = AppTestSupport.launch(AppTestSupport.nextStarted(main));
+        newFriends.findViewById(R.id.tv_add_friend).performClick();
+        ContainerActivity search = AppTestSupport.launch(AppTestSupport.nextStarted(newFriends));
+        AutoCompleteTextView input = (AutoCompleteTextView) search.findViewById(R.id.actv_search);
+        input.setText("student2");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        final ContainerActivity profile = AppTestSupport.launch(AppTestSupport.nextStarted(search));
+        final Button add = (Button) profile.findViewById(R.id.btn_add);
+        AppTestSupport.waitFor("profile of student2", () -> add.getVisibility() == View.VISIBLE);
+        assertEquals("李华", ((TextView) profile.findViewById(R.id.tv_screen_name)).getText().toString());
+        assertEquals(profile.getString(R.string.add_friend), add.getText().toString());
+        add.performClick();
+        ChatTestSupport.confirm(profile);
+        AppTestSupport.waitFor("request sent", () -> !add.isEnabled());
+        assertEquals(profile.getString(R.string.wait_send_successful), add.getText().toString());
+
+        // student2 sees the request under new friends and accepts it on the profile
+        main = AppTestSupport.login("student2", "123456");
+        final ContactListFragment contacts2 = ChatTestSupport.chatPage(main, 1, ContactListFragment.class);
+        final TextView badge = (TextView) contacts2.getView().findViewById(R.id.tv_new_friends_unread);
+        AppTestSupport.waitFor("new friend badge", () -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        contacts2.getView().findViewById(R.id.rl_new_friends).performClick();
+        newFriends = AppTestSupport.launch(AppTestSupport.nextStarted(main));
+        ListView requests = (ListView) newFriends.findViewById(R.id.list);
+        assertEquals(1, requests.getAdapter().getCount());
+        assertTrue(AppTestSupport.visibleText(requests.getAdapter().getView(0, null, requests)).contains("赵新"));
+        requests.performItemClick(null, 0, 0);
+        ContainerActivity requester = AppTestSupport.launch(AppTestSupport.nextStarted(newFriends));
+        final Button accept = (Button) requester.findViewById(R.id.btn_add);
+        AppTestSupport.waitFor("accept button", () -> accept.getVisibility() == View.VISIBLE);
+        assertEquals(requester.getString(R.string.verified_by_friend), accept.getText().toString());
+        accept.performClick();
+        final Button send = (Button) requester.findViewById(R.id.btn_send);
+        AppTestSupport.waitFor("accepted", () -> send.getVisibility() == View.VISIBLE);
+
+        // both sides now hold the friendship, and student2's contact list shows newuser
+        final ListView list = (ListView) contacts2.getView().findViewById(R.id.lv_contacts);
+        AppTestSupport.waitFor("newuser in contacts", () -> ChatTestSupport.rows(list).contains("赵新"));
+        String token = ChatTestSupport.deviceLogin("newuser");
+        assertTrue(ChatTestSupport.chat("contacts", "token", token).getJSONArray("contacts").toString().contains("student2"));
+    }
+}
