@@ -80,6 +80,15 @@ public final class ChatTestSupport {
         dialog.getDialog().findViewById(R.id.btn_right).performClick();
     }
 
+    /**
+     * Moves the main looper's clock on by 50 ms, running what the app posted with a delay (the clock stands
+     * still otherwise); true, so it can lead a waitFor condition.
+     */
+    public static boolean tick() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return true;
+    }
+
     /** The visible text of every row of the list. */
     public static String rows(ListView list) {
         StringBuilder sb = new StringBuilder();
