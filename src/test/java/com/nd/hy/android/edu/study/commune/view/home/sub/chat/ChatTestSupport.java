@@ -75,9 +75,14 @@ public final class ChatTestSupport {
 
     /** Taps the right button of the shown CommonDialogFragment. */
     public static void confirm(FragmentActivity activity) throws Exception {
+        dialogButton(activity, R.id.btn_right);
+    }
+
+    /** Taps a button (R.id.btn_left or btn_right) of the shown CommonDialogFragment. */
+    public static void dialogButton(FragmentActivity activity, int buttonId) throws Exception {
         AppTestSupport.settle(100);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment");
-        dialog.getDialog().findViewById(R.id.btn_right).performClick();
+        dialog.getDialog().findViewById(buttonId).performClick();
     }
 
     /**

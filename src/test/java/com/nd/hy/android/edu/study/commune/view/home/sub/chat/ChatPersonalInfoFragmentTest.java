@@ -1,0 +1,95 @@
+package com.nd.hy.android.edu.study.commune.view.home.sub.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.hy.android.commune.chat.module.ui.ChatActivity;
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatPersonalInfoFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void friendsProfileFromTheChatDeletesTheFriend() throws Exception {
+        Activity main = AppTestSupport.login("student1", "123456");
+        ContactListFragment contacts = ChatTestSupport.chatPage(main, 1, ContactListFragment.class);
+        final ListView list = (ListView) contacts.getView().findViewById(R.id.lv_contacts);
+        AppTestSupport.waitFor("the contacts", () -> ChatTestSupport.rows(list).contains("李华"));
+        assertEquals("李华\n--\n王老师\n--\n", ChatTestSupport.rows(list));
+
+        // contact -> chat -> the person's profile, where "send" is hidden since it came from the chat
+        list.performItemClick(null, 0, 0);
+        Intent started = AppTestSupport.nextStarted(main);
+        assertEquals("student2", started.getStringExtra("userId"));
+        ChatActivity chat = AppTestSupport.launch(started);
+        chat.findViewById(R.id.btn_chat_detail).performClick();
+        ContainerActivity profile = AppTestSupport.launch(AppTestSupport.nextStarted(chat));
+        final View delete = profile.findViewById(R.id.btn_del);
+        AppTestSupport.waitFor("the friend's profile", () -> delete.getVisibility() == View.VISIBLE);
+        assertEquals("13800000002", ((TextView) profile.findViewById(R.id.tv_phone_number)).getText().toString());
+        assertEquals(View.GONE, profile.findViewById(R.id.btn_send).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.btn_add).getVisibility());
+
+        // delete, confirmed with the dialog's left button: gone on the server and from the contacts
+        delete.performClick();
+        ChatTestSupport.dialogButton(profile, R.id.btn_left);
+        AppTestSupport.waitFor("the profile to close", profile::isFinishing);
+        String student2 = ChatTestSupport.deviceLogin("student2");
+        assertFalse(ChatTestSupport.chat("contacts", "token", student2).getJSONArray("contacts").toString().contains("student1"));
+        AppTestSupport.waitFor("李华 gone from the contacts", () -> !ChatTestSupport.rows(list).contains("李华"));
+        assertTrue(ChatTestSupport.rows(list).contains("王老师"));
+    }
+
+    @Test
+    public void friendFoundBySearchOpensTheChatFromTheProfile() throws Exception {
+        Activity main = AppTestSupport.login("student1", "123456");
+        ContactListFragment contacts = ChatTestSupport.chatPage(main, 1, ContactListFragment.class);
+        contacts.getView().findViewById(R.id.rl_new_friends).performClick();
+        Activity newFriends = AppTestSupport.launch(AppTestSupport.nextStarted(main));
+        newFriends.findViewById(R.id.tv_add_friend).performClick();
+        ContainerActivity search = AppTestSupport.launch(AppTestSupport.nextStarted(newFriends));
+        android.widget.AutoCompleteTextView input = (android.widget.AutoCompleteTextView) search.findViewById(R.id.actv_search);
+
+        // an unknown name shows "no result"
+        input.setText("nobody");
+        input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        final TextView empty = (TextView) search.findViewById(R.id.tv_empty);
+        AppTestSupport.waitFor("no result", () -> search.getString(R.string.no_result).equals(empty.getText().toString()));
+
+        input.setText("teacher1");
+        input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        ContainerActivity profile = AppTestSupport.launch(AppTestSupport.nextStarted(search));
+        final View send = profile.findViewById(R.id.btn_send);
+        AppTestSupport.waitFor("the friend's profile", () -> send.getVisibility() == View.VISIBLE);
+        assertEquals("王老师", ((TextView) profile.findViewById(R.id.tv_screen_name)).getText().toString());
+        send.performClick();
+        Intent started = AppTestSupport.nextStarted(profile);
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("teacher1", started.getStringExtra("userId"));
+    }
+}
