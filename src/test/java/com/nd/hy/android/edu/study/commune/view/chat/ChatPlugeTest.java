@@ -1,0 +1,61 @@
+package com.nd.hy.android.edu.study.commune.view.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+
+import com.nd.hy.android.commune.chat.module.ChatHelper;
+import com.nd.hy.android.commune.data.auth.AuthProvider;
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
+import com.nd.hy.android.edu.study.commune.view.home.sub.chat.ChatTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatPlugeTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void loginElsewhereEndsThisLoginWithADialog() throws Exception {
+        AppTestSupport.login("student1", "123456");
+        assertTrue(AuthProvider.INSTANCE.isLogin());
+
+        // the same account logs in on another device
+        ChatTestSupport.deviceLogin("student1");
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] next = new Intent[1];
+        AppTestSupport.waitFor("MainActivity with the conflict", () -> {
+            next[0] = shadowOf(app).getNextStartedActivity();
+            return next[0] != null && next[0].getBooleanExtra("conflict", false);
+        });
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertFalse(AuthProvider.INSTANCE.isLogin());
+        assertFalse(ChatHelper.getInstance().isLoggedIn());
+
+        MainActivity main = AppTestSupport.launch(next[0]);
+        AppTestSupport.settle(100);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("login_end");
+        assertTrue(AppTestSupport.visibleText(dialog.getDialog().getWindow().getDecorView()).contains(main.getString(R.string.connect_conflict)));
+    }
+}
