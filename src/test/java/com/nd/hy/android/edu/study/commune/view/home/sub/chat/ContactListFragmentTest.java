@@ -79,7 +79,7 @@ public class ContactListFragmentTest {
 
         // both sides now hold the friendship, and student2's contact list shows newuser
         final ListView list = (ListView) contacts2.getView().findViewById(R.id.lv_contacts);
-        AppTestSupport.waitFor("newuser in contacts", () -> ChatTestSupport.rows(list).contains("赵新"));
+        AppTestSupport.waitFor("newuser in the contacts", () -> "张明\n--\n赵新\n--\n".equals(ChatTestSupport.rows(list)));
         String token = ChatTestSupport.deviceLogin("newuser");
         assertTrue(ChatTestSupport.chat("contacts", "token", token).getJSONArray("contacts").toString().contains("student2"));
     }

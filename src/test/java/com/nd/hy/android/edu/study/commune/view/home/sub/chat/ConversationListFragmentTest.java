@@ -74,4 +74,21 @@ public class ConversationListFragmentTest {
         assertEquals("八点见", ((TextView) row.findViewById(R.id.tv_conversation_message)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.tv_conversation_unread).getVisibility());
     }
+
+    @Test
+    public void groupMessageShowsAsTheGroupsConversation() throws Exception {
+        Activity main = AppTestSupport.login("student1", "123456");
+        ConversationListFragment conversations = ChatTestSupport.chatPage(main, 0, ConversationListFragment.class);
+        final ListView list = (ListView) conversations.getView().findViewById(R.id.lv_conversations);
+        String teacher = ChatTestSupport.deviceLogin("teacher1");
+        ChatTestSupport.chat("send", "token", teacher, "to", "1002", "chatType", "groupchat", "text", "周五考试");
+        AppTestSupport.waitFor("the group conversation", () -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("信息技术二班", ((TextView) row.findViewById(R.id.tv_conversation_name)).getText().toString());
+        assertEquals("周五考试", ((TextView) row.findViewById(R.id.tv_conversation_message)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        android.content.Intent started = AppTestSupport.nextStarted(main);
+        assertEquals(ChatActivity.CHATTYPE_GROUP, started.getIntExtra("chatType", 0));
+        assertEquals("1002", started.getStringExtra("userId"));
+    }
 }
