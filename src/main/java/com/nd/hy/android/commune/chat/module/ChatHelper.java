@@ -53,6 +53,34 @@ public class ChatHelper {
     /** The conversation ChatActivity shows; its messages raise no notice. */
     private volatile String chattingId;
 
+    private final EMConnectionListener connectionListener = new EMConnectionListener() {
+        @Override
+        public void onDisconnected(int error) {
+            if (mChatInterface == null) {
+                return;
+            }
+            if (error == EMError.USER_REMOVED) {
+                mChatInterface.onCurrentAccountRemoved();
+            } else if (error == EMError.CONNECTION_CONFLICT) {
+                mChatInterface.onConnectionConflict();
+            }
+        }
+    };
+
+    private final EMEventListener messageListener = new EMEventListener() {
+        @Override
+        public void onEvent(EMNotifierEvent event) {
+            if (event.getEvent() == EMNotifierEvent.Event.EventNewMessage) {
+                EMMessage message = (EMMessage) event.getData();
+                EventBus.postEvent("chat_list_refresh");
+                String conversationId = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
+                if (!conversationId.equals(chattingId)) {
+                    notifyNewMessage(message, conversationId);
+                }
+            }
+        }
+    };
+
     public static synchronized ChatHelper getInstance() {
         if (instance == null) {
             instance = new ChatHelper();
@@ -77,32 +105,14 @@ public class ChatHelper {
                 return getUserInfo(username);
             }
         });
-        EMChatManager.getInstance().addConnectionListener(new EMConnectionListener() {
-            @Override
-            public void onDisconnected(int error) {
-                if (mChatInterface == null) {
-                    return;
-                }
-                if (error == EMError.USER_REMOVED) {
-                    mChatInterface.onCurrentAccountRemoved();
-                } else if (error == EMError.CONNECTION_CONFLICT) {
-                    mChatInterface.onConnectionConflict();
-                }
-            }
-        });
-        EMChatManager.getInstance().registerEventListener(new EMEventListener() {
-            @Override
-            public void onEvent(EMNotifierEvent event) {
-                if (event.getEvent() == EMNotifierEvent.Event.EventNewMessage) {
-                    EMMessage message = (EMMessage) event.getData();
-                    EventBus.postEvent("chat_list_refresh");
-                    String conversationId = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
-                    if (!conversationId.equals(chattingId)) {
-                        notifyNewMessage(message, conversationId);
-                    }
-                }
-            }
-        });
+        // A new start of the app in the same process (as under a test host) begins without the last run's session data.
+        username = null;
+        contactList = null;
+        users.clear();
+        chattingId = null;
+        // The same listener objects each time, so the SDK keeps one of each.
+        EMChatManager.getInstance().addConnectionListener(connectionListener);
+        EMChatManager.getInstance().registerEventListener(messageListener);
     }
 
     public void setChatInterface(ChatInterface chatInterface) {
@@ -117,7 +127,12 @@ public class ChatHelper {
         return EMChat.getInstance().isLoggedIn();
     }
 
-    public void setCurrentUserName(String username) {
+    public synchronized void setCurrentUserName(String username) {
+        // Another account (a login after a forced logout, without reset) starts with its own contacts and profiles.
+        if (this.username != null && !this.username.equals(username)) {
+            contactList = null;
+            users.clear();
+        }
         this.username = username;
     }
 

@@ -191,6 +191,8 @@ public class ChatActivity extends BaseActivity {
             ((LinearLayout) convertView).setGravity(sent ? Gravity.RIGHT : Gravity.LEFT);
             TextView nick = (TextView) convertView.findViewById(R.id.tv_chat_nick);
             TextView content = (TextView) convertView.findViewById(R.id.tv_chat_content);
+            // Only what others write carries the writer's name.
+            nick.setVisibility(sent ? View.GONE : View.VISIBLE);
             EaseUserUtils.setUserNick(message.getFrom(), nick);
             String text = message.getBody().getMessage();
             if (message.status == EMMessage.Status.FAIL) {

@@ -13,6 +13,7 @@ import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.SplashActivity;
 import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.hy.android.edu.study.commune.view.home.sub.chat.ChatTestSupport;
 import com.nd.hy.android.edu.study.commune.view.home.sub.chat.LocationSearchFragment;
 import com.nd.hy.android.edu.study.commune.view.login.LoginActivity;
 
@@ -44,17 +45,18 @@ public class CommunicationFragmentTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_login).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.ll_login).getVisibility());
         assertEquals(View.INVISIBLE, ((SimpleHeader) page.findViewById(R.id.simple_header)).getRightView().getVisibility());
+        ChatTestSupport.pace();
         page.findViewById(R.id.tv_login_now).performClick();
         assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(main).getComponent().getClassName());
 
-        // the app's clock stands still between taps; move it past the fast-click window
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ChatTestSupport.pace();
         main = AppTestSupport.login("student1", "123456");
         page = communication(main);
         assertEquals(View.GONE, page.findViewById(R.id.ll_no_login).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_login).getVisibility());
         String[] titles = main.getResources().getStringArray(R.array.chat_tabs);
         assertEquals(titles[0] + "\n" + titles[1] + "\n" + titles[2] + "\n", AppTestSupport.visibleText(page.findViewById(R.id.sl_tab)));
+        ChatTestSupport.pace();
         ((SimpleHeader) page.findViewById(R.id.simple_header)).getRightView().performClick();
         Intent search = AppTestSupport.nextStarted(main);
         ContainerActivity container = AppTestSupport.launch(search);

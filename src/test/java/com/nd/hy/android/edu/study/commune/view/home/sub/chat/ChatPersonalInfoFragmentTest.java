@@ -56,6 +56,7 @@ public class ChatPersonalInfoFragmentTest {
         assertEquals(View.GONE, profile.findViewById(R.id.btn_add).getVisibility());
 
         // delete, confirmed with the dialog's left button: gone on the server and from the contacts
+        ChatTestSupport.pace();
         delete.performClick();
         ChatTestSupport.dialogButton(profile, R.id.btn_left);
         AppTestSupport.waitFor("the profile to close", profile::isFinishing);
@@ -87,6 +88,7 @@ public class ChatPersonalInfoFragmentTest {
         final View send = profile.findViewById(R.id.btn_send);
         AppTestSupport.waitFor("the friend's profile", () -> send.getVisibility() == View.VISIBLE);
         assertEquals("王老师", ((TextView) profile.findViewById(R.id.tv_screen_name)).getText().toString());
+        ChatTestSupport.pace();
         send.performClick();
         Intent started = AppTestSupport.nextStarted(profile);
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());

@@ -94,6 +94,14 @@ public final class ChatTestSupport {
         return true;
     }
 
+    /**
+     * Waits 600 ms of real time, as a user does between taps: the app drops a guarded tap (FastClickUtils)
+     * that comes within 500 ms of the one before.
+     */
+    public static void pace() throws Exception {
+        AppTestSupport.settle(600);
+    }
+
     /** The visible text of every row of the list. */
     public static String rows(ListView list) {
         StringBuilder sb = new StringBuilder();

@@ -52,12 +52,14 @@ public class ContactListFragmentTest {
         AppTestSupport.waitFor("profile of student2", () -> add.getVisibility() == View.VISIBLE);
         assertEquals("李华", ((TextView) profile.findViewById(R.id.tv_screen_name)).getText().toString());
         assertEquals(profile.getString(R.string.add_friend), add.getText().toString());
+        ChatTestSupport.pace();
         add.performClick();
         ChatTestSupport.confirm(profile);
         AppTestSupport.waitFor("request sent", () -> !add.isEnabled());
         assertEquals(profile.getString(R.string.wait_send_successful), add.getText().toString());
 
         // student2 sees the request under new friends and accepts it on the profile
+        ChatTestSupport.pace();
         main = AppTestSupport.login("student2", "123456");
         final ContactListFragment contacts2 = ChatTestSupport.chatPage(main, 1, ContactListFragment.class);
         final TextView badge = (TextView) contacts2.getView().findViewById(R.id.tv_new_friends_unread);
@@ -73,6 +75,7 @@ public class ContactListFragmentTest {
         final Button accept = (Button) requester.findViewById(R.id.btn_add);
         AppTestSupport.waitFor("accept button", () -> accept.getVisibility() == View.VISIBLE);
         assertEquals(requester.getString(R.string.verified_by_friend), accept.getText().toString());
+        ChatTestSupport.pace();
         accept.performClick();
         final Button send = (Button) requester.findViewById(R.id.btn_send);
         AppTestSupport.waitFor("accepted", () -> send.getVisibility() == View.VISIBLE);

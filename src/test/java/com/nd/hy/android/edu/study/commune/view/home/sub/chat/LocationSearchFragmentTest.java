@@ -43,6 +43,7 @@ public class LocationSearchFragmentTest {
         AppTestSupport.waitFor("the contacts", () -> ChatTestSupport.rows(
                 (android.widget.ListView) contacts.getView().findViewById(R.id.lv_contacts)).contains("王老师"));
         View page = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        ChatTestSupport.pace();
         ((SimpleHeader) page.findViewById(R.id.simple_header)).getRightView().performClick();
         final ContainerActivity search = AppTestSupport.launch(AppTestSupport.nextStarted(main));
         AutoCompleteTextView input = (AutoCompleteTextView) search.findViewById(R.id.actv_search);
@@ -65,6 +66,7 @@ public class LocationSearchFragmentTest {
                 groupRow = hits.getChildAt(i).findViewById(R.id.rl_location_search_item);
             }
         }
+        ChatTestSupport.pace();
         groupRow.performClick();
         Intent chat = AppTestSupport.nextStarted(search);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
