@@ -72,6 +72,8 @@ public class ChatPersonalInfoFragmentTest {
         ContactListFragment contacts = ChatTestSupport.chatPage(main, 1, ContactListFragment.class);
         contacts.getView().findViewById(R.id.rl_new_friends).performClick();
         Activity newFriends = AppTestSupport.launch(AppTestSupport.nextStarted(main));
+        assertEquals(View.VISIBLE, newFriends.findViewById(R.id.vg_empty_container).getVisibility());
+        assertEquals(newFriends.getString(R.string.new_firend_list_empty), ((TextView) newFriends.findViewById(R.id.tv_empty)).getText().toString());
         newFriends.findViewById(R.id.tv_add_friend).performClick();
         ContainerActivity search = AppTestSupport.launch(AppTestSupport.nextStarted(newFriends));
         android.widget.AutoCompleteTextView input = (android.widget.AutoCompleteTextView) search.findViewById(R.id.actv_search);
@@ -81,6 +83,16 @@ public class ChatPersonalInfoFragmentTest {
         input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
         final TextView empty = (TextView) search.findViewById(R.id.tv_empty);
         AppTestSupport.waitFor("no result", () -> search.getString(R.string.no_result).equals(empty.getText().toString()));
+
+        // one's own profile offers nothing to do
+        input.setText("student1");
+        input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        ContainerActivity own = AppTestSupport.launch(AppTestSupport.nextStarted(search));
+        final TextView ownName = (TextView) own.findViewById(R.id.tv_screen_name);
+        AppTestSupport.waitFor("one's own profile", () -> "张明".equals(ownName.getText().toString()));
+        assertEquals(View.GONE, own.findViewById(R.id.btn_add).getVisibility());
+        assertEquals(View.GONE, own.findViewById(R.id.btn_del).getVisibility());
+        assertEquals(View.GONE, own.findViewById(R.id.btn_send).getVisibility());
 
         input.setText("teacher1");
         input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
