@@ -83,7 +83,14 @@ public class ContactListFragmentTest {
         // both sides now hold the friendship, and student2's contact list shows newuser
         final ListView list = (ListView) contacts2.getView().findViewById(R.id.lv_contacts);
         AppTestSupport.waitFor("newuser in the contacts", () -> "张明\n--\n赵新\n--\n".equals(ChatTestSupport.rows(list)));
-        String token = ChatTestSupport.deviceLogin("newuser");
+        final String token = ChatTestSupport.deviceLogin("newuser");
         assertTrue(ChatTestSupport.chat("contacts", "token", token).getJSONArray("contacts").toString().contains("student2"));
+        // and the requester got the acceptance as a message from student2
+        final String agreed = requester.getString(R.string.Has_agreed_to_your_friend_request_message);
+        AppTestSupport.waitFor("the acceptance message", () -> {
+            org.json.JSONArray got = ChatTestSupport.chat("poll", "token", token).getJSONArray("messages");
+            return got.length() == 1 && "student2".equals(got.getJSONObject(0).getString("from"))
+                    && agreed.equals(got.getJSONObject(0).getString("text"));
+        });
     }
 }
