@@ -58,4 +58,23 @@ public class ChatPlugeTest {
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("login_end");
         assertTrue(AppTestSupport.visibleText(dialog.getDialog().getWindow().getDecorView()).contains(main.getString(R.string.connect_conflict)));
     }
+
+    @Test
+    public void removedAccountEndsTheLoginWithItsOwnDialogLeadingToLogin() throws Exception {
+        AppTestSupport.login("student1", "123456");
+        // the replacement server never removes an account, so the chat SDK's notice is given as it would come
+        ChatHelper.getInstance().getmChatInterface().onCurrentAccountRemoved();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("account_removed", false));
+        assertFalse(AuthProvider.INSTANCE.isLogin());
+
+        MainActivity main = AppTestSupport.launch(next);
+        AppTestSupport.settle(100);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("login_end");
+        String text = AppTestSupport.visibleText(dialog.getDialog().getWindow().getDecorView());
+        assertTrue(text, text.contains(main.getString(R.string.em_user_remove)));
+        dialog.getDialog().findViewById(R.id.btn).performClick();
+        assertEquals("com.nd.hy.android.edu.study.commune.view.login.LoginActivity",
+                AppTestSupport.nextStarted(main).getComponent().getClassName());
+    }
 }
