@@ -51,8 +51,8 @@ public class ChatActivityTest {
         AppTestSupport.stopServer();
         input.setText("在吗");
         chat.findViewById(R.id.btn_chat_send).performClick();
-        AppTestSupport.waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(chat.getString(R.string.chat_send_fail)));
+        AppTestSupport.waitFor("the failure toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast())
+                .startsWith(chat.getString(R.string.chat_send_fail)));
         assertEquals(1, messages.getAdapter().getCount());
         assertTrue(ChatTestSupport.rows(messages).contains("在吗 " + chat.getString(R.string.chat_not_sent)));
     }
