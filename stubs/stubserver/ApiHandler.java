@@ -70,6 +70,10 @@ class ApiHandler implements HttpHandler {
                 serveFile(ex, path.substring(path.indexOf("/files/")));
                 return;
             }
+            if (path.startsWith("/video/")) {
+                serveVideo(ex, path.substring("/video/".length()));
+                return;
+            }
             Object body;
             String cookie;
             synchronized (store) {
@@ -352,6 +356,38 @@ class ApiHandler implements HttpHandler {
                 : lower.endsWith(".mp4") ? "video/mp4" : lower.endsWith(".pdf") ? "application/pdf"
                 : lower.endsWith(".txt") ? "text/plain;charset=UTF-8" : "application/octet-stream";
         send(ex, 200, type, data);
+    }
+
+    /** A lesson video by its ccvid (the player relay and the downloader), from a byte offset when a Range is asked. */
+    private void serveVideo(HttpExchange ex, String ccvid) throws IOException {
+        String video = null;
+        synchronized (store) {
+            for (Map<String, Object> c : store.all("courses")) {
+                for (Map<String, Object> cc : maps(c, "contents")) {
+                    if (ccvid.equals(s(cc.get("ccvid")))) {
+                        video = s(cc.get("video"));
+                    }
+                }
+            }
+        }
+        File file = video == null ? null : new File(FILES_DIR + video.substring("/files/".length()));
+        if (file == null || !file.isFile()) {
+            send(ex, 404, "text/plain", ("no such video: " + ccvid).getBytes("UTF-8"));
+            return;
+        }
+        byte[] data = Files.readAllBytes(file.toPath());
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.startsWith("bytes=")) {
+            send(ex, 200, "video/mp4", data);
+            return;
+        }
+        int from = Integer.parseInt(range.substring("bytes=".length(), range.indexOf('-')));
+        if (from >= data.length) {
+            send(ex, 416, "text/plain", new byte[0]);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        send(ex, 206, "video/mp4", Arrays.copyOfRange(data, from, data.length));
     }
 
     // ---------------------------------------------------------------- accounts

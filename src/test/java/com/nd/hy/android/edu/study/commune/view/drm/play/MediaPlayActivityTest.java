@@ -1,0 +1,54 @@
+package com.nd.hy.android.edu.study.commune.view.drm.play;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.view.study.CourseStudyActivity;
+import com.nd.hy.android.edu.study.commune.view.study.StudyScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void watchingALectureToTheEndMarksItFinishedInTheCatalogue() throws Exception {
+        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
+        assertEquals(1, StudyScreens.catalogueLevel(study, "第三讲 课堂管理"));
+        StudyScreens.network(ConnectivityManager.TYPE_WIFI);
+        StudyScreens.click(study, "第三讲 课堂管理");
+        Intent play = AppTestSupport.nextStarted(study);
+        assertEquals("lesson1_3", play.getStringExtra("videoId"));
+
+        ActivityController<MediaPlayActivity> player = Robolectric.buildActivity(MediaPlayActivity.class, play).setup().visible();
+        player.get().onPrepared(null);
+        ShadowLooper.idleMainLooper(90, TimeUnit.SECONDS);
+        player.get().onCompletion(null);
+        player.get().finish();
+        player.pause().stop().destroy();
+
+        StudyScreens.await("the lecture shown finished", () -> StudyScreens.catalogueLevel(study, "第三讲 课堂管理") == 3);
+    }
+}

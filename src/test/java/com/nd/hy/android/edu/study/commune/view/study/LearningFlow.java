@@ -1,0 +1,141 @@
+package com.nd.hy.android.edu.study.commune.view.study;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.hy.android.commons.ui.CustomEditText;
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
+import com.nd.hy.android.edu.study.commune.view.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.TimeUnit;
+
+/** Test steps shared by the learning tests: from login to the Learning tab with a project, and finding views by text. */
+final class LearningFlow {
+
+    private LearningFlow() {
+    }
+
+    /** Logs in through the login screen; the MainActivity is kept as a controller so it can pause and resume. */
+    static ActivityController<MainActivity> login(String user) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        ((CustomEditText) login.findViewById(R.id.cet_login_idcard)).setText(user);
+        ((CustomEditText) login.findViewById(R.id.cet_login_password)).setText("123456");
+        login.findViewById(R.id.btn_login_login).performClick();
+        return Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextStarted(login)).setup().visible();
+    }
+
+    /** Logs in, opens the Learning tab, picks the project through the project list and comes back to the tab. */
+    static ActivityController<MainActivity> learningWithProject(String user, String project) throws Exception {
+        ActivityController<MainActivity> main = login(user);
+        main.get().findViewById(R.id.tv_tab_learning).performClick();
+        await("the choose-project button", () -> text(main.get(), "选择项目") != null);
+        click(main.get(), "选择项目");
+        Activity projects = AppTestSupport.launch(AppTestSupport.nextStarted(main.get()));
+        await("the project list", () -> text(projects, "项目:" + project) != null);
+        click(projects, "项目:" + project);
+        settle(300);
+        projects.finish();
+        main.pause().resume();
+        await("the project's syllabuses", () -> text(main.get(), "我的课程") != null);
+        return main;
+    }
+
+    /**
+     * Like AppTestSupport.waitFor, but the main looper's clock moves on with the wall clock, so
+     * the screens' delayed work (loader reloads, delayed hides) runs while waiting.
+     */
+    static void await(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets background work and the looper's delayed work run for the given time. */
+    static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        await("time to pass", () -> System.currentTimeMillis() > end);
+    }
+
+    /** The shown TextView with exactly this text, or null. */
+    static TextView text(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing the text, or its nearest clickable parent (a list row). */
+    static void click(Activity activity, String text) {
+        View view = text(activity, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        // Screens drop taps that come within 500 ms of the last one.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        view.performClick();
+    }
+
+    static boolean longClick(Activity activity, String text) {
+        View view = text(activity, text);
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view.performLongClick();
+    }
+
+    /** Opens the activity the given one started. */
+    static <T extends Activity> T next(Activity from) throws Exception {
+        return AppTestSupport.launch(AppTestSupport.nextStarted(from));
+    }
+
+    /** Sets the device's connection: Wi-Fi, mobile data, or none (null); connectivity receivers are told. */
+    static void network(Integer type) {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+    }
+}
