@@ -38,6 +38,14 @@ public final class StudyScreens {
         LearningFlow.await(what, condition);
     }
 
+    public static android.widget.TextView textView(Activity activity, String text) {
+        return LearningFlow.text(activity, text);
+    }
+
+    public static void settle(long millis) throws Exception {
+        LearningFlow.settle(millis);
+    }
+
     public static void click(Activity activity, String text) {
         LearningFlow.click(activity, text);
     }

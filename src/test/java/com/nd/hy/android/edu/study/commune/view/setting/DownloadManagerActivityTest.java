@@ -1,0 +1,126 @@
+package com.nd.hy.android.edu.study.commune.view.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.drm.download.DownloadService;
+import com.nd.hy.android.edu.study.commune.view.drm.play.MediaPlayActivity;
+import com.nd.hy.android.edu.study.commune.view.drm.util.DataSet;
+import com.nd.hy.android.edu.study.commune.view.study.CourseStudyActivity;
+import com.nd.hy.android.edu.study.commune.view.study.StudyScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerActivityTest {
+
+    private ServiceController<DownloadService> service;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        // Robolectric neither creates started services nor connects bound ones: the test runs the
+        // app's DownloadService and hands its binder to the screens that bind it.
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(DownloadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                service.get().onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        AppTestSupport.stopServer();
+    }
+
+    private DownloadService.DownloadBinder binder() {
+        return (DownloadService.DownloadBinder) service.get().onBind(null);
+    }
+
+    /** Runs the start requests the app sent to the download service. */
+    private void runStartedServices() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            service.withIntent(started).startCommand(0, 1);
+        }
+    }
+
+    private static View viewInRow(Activity activity, String text, int id) {
+        View row = StudyScreens.textView(activity, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** Taps a downloaded lecture's row in the manager's grouped list. */
+    private static void tapRow(Activity manager, String title) {
+        ExpandableListView list = (ExpandableListView) manager.findViewById(R.id.elist_download);
+        View row = StudyScreens.textView(manager, title);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    @Test
+    public void downloadedLectureIsListedByCoursePlaysOfflineAndIsDeleted() throws Exception {
+        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
+        StudyScreens.network(ConnectivityManager.TYPE_WIFI);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        viewInRow(study, "第二讲 认知发展", R.id.tv_catalog_resource_download).performClick();
+        StudyScreens.await("the lecture queued", () -> "文件已加入下载队列".equals(ShadowToast.getTextOfLatestToast()));
+        runStartedServices();
+        StudyScreens.await("the download to finish", () -> DataSet.getDownloadInfo("第二讲 认知发展(12)").getStatus() == 400);
+
+        Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().visible().get();
+        StudyScreens.await("the downloaded lecture under its course",
+                () -> StudyScreens.textView(manager, "第二讲 认知发展(12)") != null);
+        StudyScreens.textView(manager, "教育心理学导论");
+
+        tapRow(manager, "第二讲 认知发展(12)");
+        Intent play = shadowOf(manager).getNextStartedActivity();
+        assertEquals(MediaPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getBooleanExtra("isLocalPlay", false));
+        ActivityController<MediaPlayActivity> player = Robolectric.buildActivity(MediaPlayActivity.class, play).setup().visible();
+        player.get().onPrepared(null);
+        ShadowLooper.idleMainLooper(7, TimeUnit.MINUTES);
+        player.get().finish();
+        player.pause().stop().destroy();
+        StudyScreens.await("the offline study shown", () -> StudyScreens.catalogueLevel(study, "第二讲 认知发展") == 3);
+
+        manager.findViewById(R.id.tv_header_right).performClick();
+        tapRow(manager, "第二讲 认知发展(12)");
+        manager.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        StudyScreens.await("the lecture gone from the list", () -> StudyScreens.textView(manager, "第二讲 认知发展(12)") == null);
+        assertNull(DataSet.getDownloadInfo("第二讲 认知发展(12)"));
+    }
+}
