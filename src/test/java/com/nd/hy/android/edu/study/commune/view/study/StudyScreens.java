@@ -38,6 +38,15 @@ public final class StudyScreens {
         LearningFlow.await(what, condition);
     }
 
+    public static org.robolectric.android.controller.ActivityController<com.nd.hy.android.edu.study.commune.view.home.MainActivity>
+            learningWithProject(String user, String project) throws Exception {
+        return LearningFlow.learningWithProject(user, project);
+    }
+
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        return LearningFlow.next(from);
+    }
+
     public static android.widget.TextView textView(Activity activity, String text) {
         return LearningFlow.text(activity, text);
     }

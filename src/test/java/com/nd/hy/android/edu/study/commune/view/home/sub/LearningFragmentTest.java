@@ -1,0 +1,76 @@
+package com.nd.hy.android.edu.study.commune.view.home.sub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
+import com.nd.hy.android.edu.study.commune.view.login.LoginActivity;
+import com.nd.hy.android.edu.study.commune.view.study.CourseStudyActivity;
+import com.nd.hy.android.edu.study.commune.view.study.StudyScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LearningFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void guestIsAskedToLogIn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.tv_tab_learning).performClick();
+        StudyScreens.await("the guest prompt", () -> StudyScreens.textView(main, "登录后可查看学习内容") != null);
+        assertNull(StudyScreens.textView(main, "我的课程"));
+        StudyScreens.click(main, "立即登录");
+        assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void projectSyllabusesAndTheRecentCourseAreShown() throws Exception {
+        ActivityController<MainActivity> controller = StudyScreens.learningWithProject("student1", "2026年中小学教师全员培训");
+        MainActivity main = controller.get();
+        assertNotNull(StudyScreens.textView(main, "语文一班"));
+        for (String syllabus : new String[]{"必修课程", "选修课程"}) {
+            assertNotNull(syllabus, StudyScreens.textView(main, syllabus));
+        }
+        assertNull(StudyScreens.textView(main, "最近学习"));
+
+        StudyScreens.click(main, "必修课程");
+        Activity lessons = StudyScreens.next(main);
+        StudyScreens.await("the course list", () -> StudyScreens.textView(lessons, "教育心理学导论") != null);
+        StudyScreens.click(lessons, "教育心理学导论");
+        CourseStudyActivity study = StudyScreens.next(lessons);
+        StudyScreens.settle(500);
+        StudyScreens.network(ConnectivityManager.TYPE_WIFI);
+        StudyScreens.click(study, "第三讲 课堂管理");
+        AppTestSupport.nextStarted(study);
+
+        controller.pause().resume();
+        StudyScreens.await("the recent course", () -> StudyScreens.textView(main, "最近学习") != null
+                && StudyScreens.textView(main, "教育心理学导论") != null);
+        StudyScreens.click(main, "教育心理学导论");
+        Intent reopened = AppTestSupport.nextStarted(main);
+        assertEquals(CourseStudyActivity.class.getName(), reopened.getComponent().getClassName());
+    }
+}
