@@ -21,11 +21,17 @@ public final class Cache {
     }
 
     static synchronized void initialize(Context context) {
-        if (sOpenHelper != null) {
+        Context appContext = context.getApplicationContext();
+        appContext = appContext != null ? appContext : context;
+        if (sOpenHelper != null && sContext == appContext) {
             return;
         }
-        Context appContext = context.getApplicationContext();
-        sContext = appContext != null ? appContext : context;
+        if (sOpenHelper != null) {
+            // A new application instance (the process started again): its own database is opened.
+            sOpenHelper.close();
+            sTableInfos.clear();
+        }
+        sContext = appContext;
         // Tables are not created here: each model's table is created on its first use.
         sOpenHelper = new SQLiteOpenHelper(sContext, DATABASE_NAME, null, DATABASE_VERSION) {
             @Override

@@ -1,0 +1,77 @@
+package com.nd.hy.android.edu.study.commune.view.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private static Activity openSyllabus(String syllabus, String course) throws Exception {
+        Activity main = LearningFlow.learningWithProject("student1", "2026年中小学教师全员培训").get();
+        LearningFlow.click(main, syllabus);
+        Activity lessons = LearningFlow.next(main);
+        LearningFlow.await("the course list", () -> LearningFlow.text(lessons, course) != null);
+        return lessons;
+    }
+
+    private static void clickInDialog(String text) throws Exception {
+        LearningFlow.await("a dialog showing " + text, () -> ShadowDialog.getLatestDialog() != null
+                && LearningFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.View view = LearningFlow.find(dialog.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void coursesAreFilteredByStatus() throws Exception {
+        Activity lessons = openSyllabus("必修课程", "教育心理学导论");
+        assertNotNull(LearningFlow.text(lessons, "语文教学设计"));
+
+        lessons.findViewById(R.id.tv_header_title).performClick();
+        clickInDialog("已完成");
+        LearningFlow.await("no finished course", () -> LearningFlow.text(lessons, "教育心理学导论") == null
+                && LearningFlow.text(lessons, "暂无课程") != null);
+
+        lessons.findViewById(R.id.tv_header_title).performClick();
+        clickInDialog("未完成");
+        LearningFlow.await("the unfinished courses", () -> LearningFlow.text(lessons, "教育心理学导论") != null
+                && LearningFlow.text(lessons, "语文教学设计") != null);
+        assertEquals("未完成", ((android.widget.TextView) lessons.findViewById(R.id.tv_header_title)).getText().toString());
+    }
+
+    @Test
+    public void anUnstudiedOptionalCourseIsDeleted() throws Exception {
+        Activity lessons = openSyllabus("选修课程", "阅读教学策略");
+        LearningFlow.longClick(lessons, "阅读教学策略");
+        clickInDialog("确定");
+        LearningFlow.await("the course removed", () -> LearningFlow.text(lessons, "阅读教学策略") == null
+                && LearningFlow.text(lessons, "暂无可选课程") != null);
+    }
+}
