@@ -38,6 +38,10 @@ public abstract class AbsRxHermesFragment extends Fragment {
         }
         mRootView = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.inject(this, mRootView);
+        // A page fragment takes the keys its own arguments lack from the fragment hosting it.
+        if (getParentFragment() != null) {
+            FrameViewHelper.restore(this, getParentFragment().getArguments());
+        }
         FrameViewHelper.restore(this, getArguments());
         EventBus.registerAnnotatedReceiver(this);
         afterCreate(savedInstanceState);
