@@ -79,13 +79,13 @@ public class DownloadManagerActivityTest {
     }
 
     /** Taps a downloaded lecture's row in the manager's grouped list. */
-    private static void tapRow(Activity manager, String title) {
+    private static void tapRow(Activity manager, String title) throws Exception {
         ExpandableListView list = (ExpandableListView) manager.findViewById(R.id.elist_download);
         View row = StudyScreens.textView(manager, title);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        StudyScreens.settle(600);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
@@ -94,7 +94,7 @@ public class DownloadManagerActivityTest {
     public void downloadedLectureIsListedByCoursePlaysOfflineAndIsDeleted() throws Exception {
         CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
         StudyScreens.network(ConnectivityManager.TYPE_WIFI);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        StudyScreens.settle(600);
         viewInRow(study, "第二讲 认知发展", R.id.tv_catalog_resource_download).performClick();
         StudyScreens.await("the lecture queued", () -> "文件已加入下载队列".equals(ShadowToast.getTextOfLatestToast()));
         runStartedServices();

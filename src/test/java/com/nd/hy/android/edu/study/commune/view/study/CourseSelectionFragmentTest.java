@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseSelectionFragmentTest {
@@ -39,6 +42,8 @@ public class CourseSelectionFragmentTest {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
+        // Screens drop taps that come within 500 ms (wall clock) of the last one.
+        LearningFlow.settle(600);
         view.performClick();
     }
 

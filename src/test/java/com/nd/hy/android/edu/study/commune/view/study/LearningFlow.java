@@ -103,7 +103,7 @@ final class LearningFlow {
     }
 
     /** Clicks the view showing the text, or its nearest clickable parent (a list row). */
-    static void click(Activity activity, String text) {
+    static void click(Activity activity, String text) throws Exception {
         View view = text(activity, text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text);
@@ -111,8 +111,8 @@ final class LearningFlow {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        // Screens drop taps that come within 500 ms of the last one.
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        // Screens drop taps that come within 500 ms (wall clock) of the last one.
+        settle(600);
         view.performClick();
     }
 

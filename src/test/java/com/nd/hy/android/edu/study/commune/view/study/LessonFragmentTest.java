@@ -38,29 +38,18 @@ public class LessonFragmentTest {
         return lessons;
     }
 
-    private static void clickInDialog(String text) throws Exception {
-        LearningFlow.await("a dialog showing " + text, () -> ShadowDialog.getLatestDialog() != null
-                && LearningFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        android.view.View view = LearningFlow.find(dialog.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (android.view.View) view.getParent();
-        }
-        view.performClick();
-    }
-
     @Test
     public void coursesAreFilteredByStatus() throws Exception {
         Activity lessons = openSyllabus("必修课程", "教育心理学导论");
         assertNotNull(LearningFlow.text(lessons, "语文教学设计"));
 
         lessons.findViewById(R.id.tv_header_title).performClick();
-        clickInDialog("已完成");
+        CourseSelectionFragmentTest.clickInDialog("已完成");
         LearningFlow.await("no finished course", () -> LearningFlow.text(lessons, "教育心理学导论") == null
                 && LearningFlow.text(lessons, "暂无课程") != null);
 
         lessons.findViewById(R.id.tv_header_title).performClick();
-        clickInDialog("未完成");
+        CourseSelectionFragmentTest.clickInDialog("未完成");
         LearningFlow.await("the unfinished courses", () -> LearningFlow.text(lessons, "教育心理学导论") != null
                 && LearningFlow.text(lessons, "语文教学设计") != null);
         assertEquals("未完成", ((android.widget.TextView) lessons.findViewById(R.id.tv_header_title)).getText().toString());
@@ -70,7 +59,7 @@ public class LessonFragmentTest {
     public void anUnstudiedOptionalCourseIsDeleted() throws Exception {
         Activity lessons = openSyllabus("选修课程", "阅读教学策略");
         LearningFlow.longClick(lessons, "阅读教学策略");
-        clickInDialog("确定");
+        CourseSelectionFragmentTest.clickInDialog("确定");
         LearningFlow.await("the course removed", () -> LearningFlow.text(lessons, "阅读教学策略") == null
                 && LearningFlow.text(lessons, "暂无可选课程") != null);
     }

@@ -55,7 +55,7 @@ public final class StudyScreens {
         LearningFlow.settle(millis);
     }
 
-    public static void click(Activity activity, String text) {
+    public static void click(Activity activity, String text) throws Exception {
         LearningFlow.click(activity, text);
     }
 
