@@ -44,7 +44,11 @@ final class LearningFlow {
     static ActivityController<MainActivity> learningWithProject(String user, String project) throws Exception {
         ActivityController<MainActivity> main = login(user);
         main.get().findViewById(R.id.tv_tab_learning).performClick();
-        await("the choose-project button", () -> text(main.get(), "选择项目") != null);
+        await("the learning tab", () -> text(main.get(), "选择项目") != null || text(main.get(), "我的课程") != null);
+        if (text(main.get(), "我的课程") != null) {
+            // The user picked the project before.
+            return main;
+        }
         click(main.get(), "选择项目");
         Activity projects = AppTestSupport.launch(AppTestSupport.nextStarted(main.get()));
         await("the project list", () -> text(projects, "项目:" + project) != null);

@@ -47,6 +47,14 @@ public final class StudyScreens {
         return LearningFlow.next(from);
     }
 
+    public static void login(String user) throws Exception {
+        LearningFlow.login(user);
+    }
+
+    public static android.widget.TextView find(View root, String text) {
+        return LearningFlow.find(root, text);
+    }
+
     public static android.widget.TextView textView(Activity activity, String text) {
         return LearningFlow.text(activity, text);
     }

@@ -1,10 +1,14 @@
 package com.nd.hy.android.edu.study.commune.view.drm.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.activeandroid.query.Select;
+import com.nd.hy.android.commune.data.model.StudyProgress;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.view.study.CourseStudyActivity;
 import com.nd.hy.android.edu.study.commune.view.study.StudyScreens;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -50,5 +55,40 @@ public class MediaPlayActivityTest {
         player.pause().stop().destroy();
 
         StudyScreens.await("the lecture shown finished", () -> StudyScreens.catalogueLevel(study, "第三讲 课堂管理") == 3);
+    }
+
+    @Test
+    public void onMobileDataALectureDoesNotPlay() throws Exception {
+        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
+        StudyScreens.network(ConnectivityManager.TYPE_MOBILE);
+        StudyScreens.click(study, "第三讲 课堂管理");
+        StudyScreens.await("the Wi-Fi notice", () -> ShadowDialog.getLatestDialog() != null && StudyScreens.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前为非WiFi网络，已禁止使用移动网络播放和下载") != null);
+        assertNull(shadowOf(study).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineStudyThatCouldNotBeSentIsSentWhenTheNetworkReturns() throws Exception {
+        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
+        // The intent the catalogue and the download manager give a downloaded lecture.
+        Intent play = new Intent(study, MediaPlayActivity.class)
+                .putExtra("videoId", "lesson1_3").putExtra("title", "第三讲 课堂管理(13)")
+                .putExtra("isLocalPlay", true).putExtra("courseContentId", "13");
+        ActivityController<MediaPlayActivity> player = Robolectric.buildActivity(MediaPlayActivity.class, play).setup().visible();
+        player.get().onPrepared(null);
+        ShadowLooper.idleMainLooper(7, TimeUnit.MINUTES);
+        AppTestSupport.stopServer();
+        player.get().finish();
+        player.pause().stop().destroy();
+        StudyScreens.settle(1500);
+        assertEquals(1, new Select().from(StudyProgress.class).execute().size());
+
+        AppTestSupport.startServer();
+        StudyScreens.login("student1");
+        StudyScreens.network(null);
+        StudyScreens.network(ConnectivityManager.TYPE_WIFI);
+        StudyScreens.await("the saved study sent", () -> new Select().from(StudyProgress.class).execute().isEmpty());
+        CourseStudyActivity again = StudyScreens.openCourse("必修课程", "教育心理学导论");
+        assertEquals(2, StudyScreens.catalogueLevel(again, "第三讲 课堂管理"));
     }
 }
