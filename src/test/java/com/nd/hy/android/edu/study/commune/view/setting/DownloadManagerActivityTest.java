@@ -123,4 +123,24 @@ public class DownloadManagerActivityTest {
         StudyScreens.await("the lecture gone from the list", () -> StudyScreens.textView(manager, "第二讲 认知发展(12)") == null);
         assertNull(DataSet.getDownloadInfo("第二讲 认知发展(12)"));
     }
+
+    @Test
+    public void aDownloadThatFailedResumesFromTheManager() throws Exception {
+        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
+        StudyScreens.network(ConnectivityManager.TYPE_WIFI);
+        AppTestSupport.stopServer();
+        StudyScreens.settle(600);
+        viewInRow(study, "第三讲 课堂管理", R.id.tv_catalog_resource_download).performClick();
+        StudyScreens.await("the lecture queued", () -> DataSet.getDownloadInfo("第三讲 课堂管理(13)") != null);
+        runStartedServices();
+        StudyScreens.await("the failure shown", () -> "网络异常，请检查".equals(ShadowToast.getTextOfLatestToast()));
+
+        AppTestSupport.startServer();
+        Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().visible().get();
+        StudyScreens.await("the failed lecture listed", () -> StudyScreens.textView(manager, "第三讲 课堂管理(13)") != null);
+        tapRow(manager, "第三讲 课堂管理(13)");
+        runStartedServices();
+        StudyScreens.await("the download to finish", () -> DataSet.getDownloadInfo("第三讲 课堂管理(13)").getStatus() == 400);
+        assertTrue(com.nd.hy.android.edu.study.commune.view.drm.util.MediaUtil.getFile("第三讲 课堂管理(13)", ".pcm").length() > 0);
+    }
 }
