@@ -34,6 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +148,50 @@ public class DownloadManagerActivityTest {
         runStartedServices();
         StudyScreens.await("the download to finish", () -> DataSet.getDownloadInfo("第三讲 课堂管理(13)").getStatus() == 400);
         assertTrue(com.nd.hy.android.edu.study.commune.view.drm.util.MediaUtil.getFile("第三讲 课堂管理(13)", ".pcm").length() > 0);
+    }
+
+    @Test
+    public void aRunningDownloadIsPausedAndResumedFromTheManager() throws Exception {
+        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
+        StudyScreens.network(ConnectivityManager.TYPE_WIFI);
+        // The server stalls: it takes the video request and sends nothing, so the download stays running.
+        AppTestSupport.stopServer();
+        List<Socket> held = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ServerSocket stalled = new ServerSocket();
+        stalled.setReuseAddress(true);
+        stalled.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), AppTestSupport.PORT));
+        Thread acceptor = new Thread(() -> {
+            try {
+                while (true) {
+                    held.add(stalled.accept());
+                }
+            } catch (IOException closed) {
+                // the test closed the socket
+            }
+        });
+        acceptor.start();
+        try {
+            StudyScreens.settle(600);
+            viewInRow(study, "第一讲 学习动机", R.id.tv_catalog_resource_download).performClick();
+            StudyScreens.await("the lecture queued", () -> DataSet.getDownloadInfo("第一讲 学习动机(11)") != null);
+            runStartedServices();
+            StudyScreens.await("the download running", () -> !held.isEmpty() && binder().getDownloadStatus() == 200);
+
+            Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().visible().get();
+            StudyScreens.await("the running lecture listed", () -> StudyScreens.textView(manager, "第一讲 学习动机(11)") != null);
+            StudyScreens.settle(1500);
+            tapRow(manager, "第一讲 学习动机(11)");
+            StudyScreens.await("the download paused", () -> DataSet.getDownloadInfo("第一讲 学习动机(11)").getStatus() == 300);
+
+            stalled.close();
+            for (Socket socket : held) {
+                socket.close();
+            }
+            AppTestSupport.startServer();
+            tapRow(manager, "第一讲 学习动机(11)");
+            StudyScreens.await("the download to finish", () -> DataSet.getDownloadInfo("第一讲 学习动机(11)").getStatus() == 400);
+        } finally {
+            stalled.close();
+        }
     }
 }
