@@ -36,6 +36,8 @@ final class LearningFlow {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
         ((CustomEditText) login.findViewById(R.id.cet_login_idcard)).setText(user);
         ((CustomEditText) login.findViewById(R.id.cet_login_password)).setText("123456");
+        // Taps within 500 ms (wall clock) of the last one are dropped, also across tests.
+        settle(600);
         login.findViewById(R.id.btn_login_login).performClick();
         return Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextStarted(login)).setup().visible();
     }
@@ -128,9 +130,13 @@ final class LearningFlow {
         return view.performLongClick();
     }
 
-    /** Opens the activity the given one started. */
+    /** Opens the activity the given one started; a restart of the main screen (after a new login) is passed over. */
     static <T extends Activity> T next(Activity from) throws Exception {
-        return AppTestSupport.launch(AppTestSupport.nextStarted(from));
+        Intent next = AppTestSupport.nextStarted(from);
+        while (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = AppTestSupport.nextStarted(from);
+        }
+        return AppTestSupport.launch(next);
     }
 
     /** Sets the device's connection: Wi-Fi, mobile data, or none (null); connectivity receivers are told. */
