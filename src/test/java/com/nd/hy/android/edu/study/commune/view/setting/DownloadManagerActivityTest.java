@@ -1,6 +1,7 @@
 package com.nd.hy.android.edu.study.commune.view.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,10 +107,11 @@ public class DownloadManagerActivityTest {
         runStartedServices();
         StudyScreens.await("the download to finish", () -> DataSet.getDownloadInfo("第二讲 认知发展(12)").getStatus() == 400);
 
-        Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().visible().get();
+        StudyScreens.main().findViewById(R.id.tv_menu_download).performClick();
+        Activity manager = StudyScreens.next(StudyScreens.main());
         StudyScreens.await("the downloaded lecture under its course",
                 () -> StudyScreens.textView(manager, "第二讲 认知发展(12)") != null);
-        StudyScreens.textView(manager, "教育心理学导论");
+        assertNotNull(StudyScreens.textView(manager, "教育心理学导论"));
 
         tapRow(manager, "第二讲 认知发展(12)");
         Intent play = shadowOf(manager).getNextStartedActivity();

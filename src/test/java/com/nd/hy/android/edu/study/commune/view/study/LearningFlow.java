@@ -43,8 +43,12 @@ final class LearningFlow {
     }
 
     /** Logs in, opens the Learning tab, picks the project through the project list and comes back to the tab. */
+    /** The main screen of the last learningWithProject. */
+    static MainActivity lastMain;
+
     static ActivityController<MainActivity> learningWithProject(String user, String project) throws Exception {
         ActivityController<MainActivity> main = login(user);
+        lastMain = main.get();
         main.get().findViewById(R.id.tv_tab_learning).performClick();
         await("the learning tab", () -> text(main.get(), "选择项目") != null || text(main.get(), "我的课程") != null);
         if (text(main.get(), "我的课程") != null) {

@@ -47,6 +47,11 @@ public final class StudyScreens {
         return LearningFlow.next(from);
     }
 
+    /** The main screen behind the last course opened. */
+    public static com.nd.hy.android.edu.study.commune.view.home.MainActivity main() {
+        return LearningFlow.lastMain;
+    }
+
     public static void login(String user) throws Exception {
         LearningFlow.login(user);
     }
