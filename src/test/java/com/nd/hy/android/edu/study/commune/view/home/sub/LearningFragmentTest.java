@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.SplashActivity;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 import com.nd.hy.android.edu.study.commune.view.login.LoginActivity;
 import com.nd.hy.android.edu.study.commune.view.study.CourseStudyActivity;
@@ -38,7 +39,8 @@ public class LearningFragmentTest {
 
     @Test
     public void guestIsAskedToLogIn() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = AppTestSupport.launch(AppTestSupport.nextStarted(splash));
         main.findViewById(R.id.tv_tab_learning).performClick();
         StudyScreens.await("the guest prompt", () -> StudyScreens.textView(main, "登录后可查看学习内容") != null);
         assertNull(StudyScreens.textView(main, "我的课程"));
