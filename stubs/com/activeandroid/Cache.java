@@ -20,12 +20,20 @@ public final class Cache {
     private Cache() {
     }
 
+    /**
+     * Opens the database of the application; a new application (a new process) opens its own.
+     */
     static synchronized void initialize(Context context) {
-        if (sOpenHelper != null) {
+        Context appContext = context.getApplicationContext();
+        appContext = appContext != null ? appContext : context;
+        if (sOpenHelper != null && appContext == sContext) {
             return;
         }
-        Context appContext = context.getApplicationContext();
-        sContext = appContext != null ? appContext : context;
+        if (sOpenHelper != null) {
+            sOpenHelper.close();
+            sTableInfos.clear();
+        }
+        sContext = appContext;
         // Tables are not created here: each model's table is created on its first use.
         sOpenHelper = new SQLiteOpenHelper(sContext, DATABASE_NAME, null, DATABASE_VERSION) {
             @Override

@@ -19,7 +19,8 @@ public abstract class Model {
         return mId;
     }
 
-    final void setId(Long id) {
+    /** Not named like a setter, so a JSON "id" read into a subclass goes to the subclass's own field. */
+    final void assignId(Long id) {
         mId = id;
     }
 

@@ -158,7 +158,7 @@ public final class TableInfo {
             int idIndex = cursor.getColumnIndex(mIdName);
             while (cursor.moveToNext()) {
                 Model model = constructor.newInstance();
-                model.setId(cursor.getLong(idIndex));
+                model.assignId(cursor.getLong(idIndex));
                 for (Map.Entry<Field, String> entry : mColumnNames.entrySet()) {
                     int index = cursor.getColumnIndex(entry.getValue());
                     if (index >= 0) {

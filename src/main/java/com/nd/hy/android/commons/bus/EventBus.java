@@ -55,6 +55,22 @@ public class EventBus {
     }
 
     /**
+     * Drops every receiver and sticky event, as a new process starts with none. Called when the
+     * application is created.
+     */
+    public static void reset() {
+        synchronized (EventBus.class) {
+            for (List<Receiver> list : sReceivers.values()) {
+                for (Receiver receiver : list) {
+                    receiver.active = false;
+                }
+            }
+            sReceivers.clear();
+            sStickyEvents.clear();
+        }
+    }
+
+    /**
      * Registers the @ReceiveEvents methods of the object's class and its superclasses. Pending
      * sticky events are delivered to them.
      */

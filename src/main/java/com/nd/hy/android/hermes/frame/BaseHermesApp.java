@@ -3,6 +3,7 @@ package com.nd.hy.android.hermes.frame;
 import android.app.Application;
 
 import com.activeandroid.ActiveAndroid;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.hermes.frame.service.RequestManager;
 
@@ -16,6 +17,7 @@ public class BaseHermesApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextUtil.init(this);
+        EventBus.reset();
         ActiveAndroid.initialize(this);
         onInitialize();
         afterCreate();

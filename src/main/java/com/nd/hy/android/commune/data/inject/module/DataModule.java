@@ -1,7 +1,11 @@
 package com.nd.hy.android.commune.data.inject.module;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.nd.hy.android.commune.data.cache.UserLoginCacheWrapper;
 import com.nd.hy.android.commune.data.common.BasicErrorHandler;
 import com.nd.hy.android.commune.data.common.JsonConverter;
@@ -9,6 +13,8 @@ import com.nd.hy.android.commune.data.protocol.ClientApi;
 
 import dagger.Module;
 import dagger.Provides;
+
+import java.io.IOException;
 
 import javax.inject.Singleton;
 
@@ -36,6 +42,17 @@ public class DataModule {
     public ObjectMapper provideObjectMapper() {
         ObjectMapper mapper = new ObjectMapper();
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        // The payload of calls that return no data (BaseEntry<Void>) reads as null, without a
+        // bean reader for Void, whose private constructor the runtime does not open.
+        SimpleModule module = new SimpleModule();
+        module.addDeserializer(Void.class, new JsonDeserializer<Void>() {
+            @Override
+            public Void deserialize(JsonParser parser, DeserializationContext context) throws IOException {
+                parser.skipChildren();
+                return null;
+            }
+        });
+        mapper.registerModule(module);
         return mapper;
     }
 

@@ -1,0 +1,150 @@
+package com.nd.hy.android.edu.study.commune.view.talk;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Helpers of the talk and class discussion tests: the main looper's clock moved on with the real
+ * time (the screens post their updates with delays), views found by their text, and calls to the
+ * replacement server made as a given user to seed or read what it holds.
+ */
+public final class TalkTestSupport {
+
+    private TalkTestSupport() {
+    }
+
+    /** Runs the main looper with its clock moving on until the condition holds; fails after 15 s. */
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + " (last toast: "
+                        + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Lets the given time pass on the main looper's clock. */
+    public static void pass(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    /** Clicks once the app's double-click guard (500 ms of the wall clock) has passed. */
+    public static void click(View view) throws Exception {
+        Thread.sleep(510);
+        pass(300);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The visible TextView under root whose text contains the given text, or null. */
+    public static TextView text(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list that shows the text, or null. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the row showing the text and returns it. */
+    public static View awaitRow(final RecyclerView list, final String text) throws Exception {
+        await("a row showing " + text, () -> row(list, text) != null);
+        return row(list, text);
+    }
+
+    /** Waits for the dialog fragment of the tag to show and returns its view. */
+    public static View awaitDialog(final Activity activity, final String tag) throws Exception {
+        await("dialog " + tag, () -> {
+            DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+            return dialog != null && dialog.getView() != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
+        });
+        return ((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    public static boolean dialogGone(Activity activity, String tag) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag) == null;
+    }
+
+    /** Signs the user in on the replacement server and returns the session cookie. */
+    public static String session(String user) throws Exception {
+        HttpURLConnection connection = open("/login.do?j_username=" + user
+                + "&j_password=e10adc3949ba59abbe56e057f20f883e&src=android", null);
+        read(connection);
+        String cookie = connection.getHeaderField("Set-Cookie");
+        return cookie.substring(0, cookie.indexOf(';') < 0 ? cookie.length() : cookie.indexOf(';'));
+    }
+
+    /**
+     * Calls an action of the mobile API as the session's user, e.g. ("accountForMobile.do",
+     * "publishTalk", "content", "hi"), and returns the JSON reply.
+     */
+    public static String call(String cookie, String service, String action, String... params) throws Exception {
+        StringBuilder query = new StringBuilder("/" + service + "?action=" + action);
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            query.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        return read(open(query.toString(), cookie));
+    }
+
+    private static HttpURLConnection open(String path, String cookie) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + AppTestSupport.PORT + path).openConnection();
+        if (cookie != null) {
+            connection.setRequestProperty("Cookie", cookie);
+        }
+        return connection;
+    }
+
+    private static String read(HttpURLConnection connection) throws Exception {
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+}
