@@ -89,9 +89,20 @@ public final class TalkTestSupport {
         return null;
     }
 
-    /** Waits for the row showing the text and returns it. */
+    /** Waits for the row showing the text, scrolling the list through its rows, and returns it. */
     public static View awaitRow(final RecyclerView list, final String text) throws Exception {
-        await("a row showing " + text, () -> row(list, text) != null);
+        final int[] next = {0};
+        await("a row showing " + text, () -> {
+            if (row(list, text) != null) {
+                return true;
+            }
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            if (count > 0) {
+                list.scrollToPosition(next[0] % count);
+                next[0] += 2;
+            }
+            return false;
+        });
         return row(list, text);
     }
 
