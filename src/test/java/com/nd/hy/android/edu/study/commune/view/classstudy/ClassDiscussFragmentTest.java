@@ -52,8 +52,11 @@ public class ClassDiscussFragmentTest {
      * Logs in and opens the discussion of class 语文一班 (circle 11) with the arguments the Learning
      * tab gives a "discuss" syllabus.
      */
-    static ContainerActivity openClassDiscussion(String user) throws Exception {
-        MainActivity main = (MainActivity) AppTestSupport.login(user, "123456");
+    public static ContainerActivity openClassDiscussion(String user) throws Exception {
+        return openClassDiscussion((MainActivity) AppTestSupport.login(user, "123456"));
+    }
+
+    public static ContainerActivity openClassDiscussion(MainActivity main) throws Exception {
         Bundle bundle = new Bundle();
         bundle.putLong("circleId", 11);
         bundle.putLong("syllabusId", 104);
@@ -66,7 +69,7 @@ public class ClassDiscussFragmentTest {
         return AppTestSupport.launch(AppTestSupport.nextStarted(main));
     }
 
-    static RecyclerView listOf(ContainerActivity activity) {
+    public static RecyclerView listOf(ContainerActivity activity) {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         return (RecyclerView) shown.getView().findViewById(R.id.rv_content);
     }

@@ -1,0 +1,48 @@
+package com.nd.hy.android.edu.study.commune.view.study;
+
+import static com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFragmentTest.repeat;
+import static com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFragmentTest.send;
+import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.await;
+import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.call;
+import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.click;
+import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.session;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReplyFullScreenDialogFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void blankAndTooLongTalksAreRefused() throws Exception {
+        final MainActivity main = (MainActivity) AppTestSupport.login("student1", "123456");
+        main.findViewById(R.id.tv_tab_talk).performClick();
+        await("the talk tab", () -> main.getSupportFragmentManager().findFragmentByTag("tab3") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab3").getView() != null);
+        click(main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.tv_header_right));
+
+        assertEquals(main.getString(R.string.common_reply_length_empty), send(main, ReplyFullScreenDialogFragment.TAG, " \n "));
+        assertEquals(main.getString(R.string.common_reply_length_too_long), send(main, ReplyFullScreenDialogFragment.TAG, repeat('说', 201)));
+        String talks = call(session("student1"), "accountForMobile.do", "getTalksList", "start", "0", "limit", "50");
+        assertFalse(talks, talks.contains("说说说"));
+    }
+}
