@@ -5,6 +5,7 @@ import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awai
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awaitRow;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.call;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.click;
+import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.clickGuardPassed;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,13 +32,15 @@ public class ClassDiscussDialogFragmentTest {
     private ContainerActivity discussion;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        clickGuardPassed();
         AppTestSupport.startServer();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppTestSupport.stopServer();
+        clickGuardPassed();
     }
 
     private String send(String title, String content) throws Exception {

@@ -5,6 +5,7 @@ import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awai
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awaitRow;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.call;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.click;
+import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.clickGuardPassed;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,13 +35,15 @@ import java.util.Arrays;
 public class CommonReplyDialogFragmentTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        clickGuardPassed();
         AppTestSupport.startServer();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppTestSupport.stopServer();
+        clickGuardPassed();
     }
 
     static String repeat(char c, int times) {

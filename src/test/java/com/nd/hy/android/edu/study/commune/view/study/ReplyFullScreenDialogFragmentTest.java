@@ -5,6 +5,7 @@ import static com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFr
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.await;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.call;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.click;
+import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.clickGuardPassed;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,13 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 public class ReplyFullScreenDialogFragmentTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        clickGuardPassed();
         AppTestSupport.startServer();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppTestSupport.stopServer();
+        clickGuardPassed();
     }
 
     @Test

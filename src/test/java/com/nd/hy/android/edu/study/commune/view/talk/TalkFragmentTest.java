@@ -5,6 +5,7 @@ import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awai
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awaitRow;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.call;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.click;
+import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.clickGuardPassed;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.row;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.session;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,12 @@ import android.widget.TextView;
 
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
+import com.nd.hy.android.commune.data.cache.NeedRefreshDataCache;
+import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.hy.android.edu.study.commune.view.SplashActivity;
+import com.nd.hy.android.edu.study.commune.view.dialog.MyConfirmDialog;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
+import com.nd.hy.android.edu.study.commune.view.login.LoginActivity;
 import com.nd.hy.android.edu.study.commune.view.study.CommonOperationDialogFragment;
 import com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFragment;
 import com.nd.hy.android.edu.study.commune.view.study.ReplyFullScreenDialogFragment;
@@ -30,7 +36,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TalkFragmentTest {
@@ -42,13 +50,15 @@ public class TalkFragmentTest {
     private RecyclerView list;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        clickGuardPassed();
         AppTestSupport.startServer();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppTestSupport.stopServer();
+        clickGuardPassed();
     }
 
     /** Logs in and opens the Talk tab, the fourth tab of the main screen. */
@@ -110,8 +120,9 @@ public class TalkFragmentTest {
     @Test
     public void praiseFromTheListCountsOnce() throws Exception {
         openTalkTab("student1");
-        View row = awaitRow(list, TEACHER_TALK);
-        click(row.findViewById(R.id.rl_praise));
+        awaitRow(list, TEACHER_TALK);
+        TalkTestSupport.pass(1000);
+        click(awaitRow(list, TEACHER_TALK).findViewById(R.id.rl_praise));
         await("the praise count", () -> "1".equals(((TextView) row(list, TEACHER_TALK).findViewById(R.id.tv_praise)).getText().toString()));
         assertEquals(1, serverTalk("student1", TEACHER_TALK).getInt("upNum"));
 
@@ -125,6 +136,9 @@ public class TalkFragmentTest {
     @Test
     public void commentFromTheListIsSentAndCounted() throws Exception {
         openTalkTab("student1");
+        awaitRow(list, TEACHER_TALK);
+        // the rows are shown again once the loaded page is stored; the count is kept by the row shown
+        TalkTestSupport.pass(1000);
         View row = awaitRow(list, TEACHER_TALK);
         assertEquals(main.getString(R.string.comment), ((TextView) row.findViewById(R.id.tv_comment)).getText().toString());
         click(row.findViewById(R.id.rl_comment));
@@ -152,5 +166,35 @@ public class TalkFragmentTest {
         await("the row to go", () -> row(list, "这条说说要删掉") == null);
         assertNull(serverTalk("student1", "这条说说要删掉"));
         assertFalse(row(list, TEACHER_TALK) == null);
+    }
+
+    @Test
+    public void afterALogoutTheTalkListIsLoadedForTheNextUser() throws Exception {
+        openTalkTab("student1");
+        awaitRow(list, TEACHER_TALK);
+        click(main.findViewById(R.id.tv_menu_setting));
+        ContainerActivity setting = AppTestSupport.launch(AppTestSupport.nextStarted(main));
+        click(setting.findViewById(R.id.setting_tv_logout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(setting).getComponent().getClassName());
+        assertTrue(NeedRefreshDataCache.isNeedRefresh());
+
+        openTalkTab("student2");
+        awaitRow(list, STUDENT2_TALK);
+        assertFalse(NeedRefreshDataCache.isNeedRefresh());
+        assertNull(row(list, TEACHER_TALK));
+    }
+
+    @Test
+    public void guestIsAskedToLogInBeforeWriting() throws Exception {
+        main = AppTestSupport.launch(AppTestSupport.nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        main.findViewById(R.id.tv_tab_talk).performClick();
+        await("the talk tab", () -> main.getSupportFragmentManager().findFragmentByTag("tab3") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab3").getView() != null);
+        click(main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.tv_header_right));
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MyConfirmDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(ReplyFullScreenDialogFragment.TAG));
     }
 }

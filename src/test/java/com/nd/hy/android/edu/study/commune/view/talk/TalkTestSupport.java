@@ -51,9 +51,17 @@ public final class TalkTestSupport {
         }
     }
 
-    /** Clicks once the app's double-click guard (500 ms of the wall clock) has passed. */
-    public static void click(View view) throws Exception {
+    /**
+     * Lets the app's double-click guard (500 ms of the wall clock, kept across the app starts of
+     * one test run) pass, so the next click is taken.
+     */
+    public static void clickGuardPassed() throws InterruptedException {
         Thread.sleep(510);
+    }
+
+    /** Clicks once the app's double-click guard has passed. */
+    public static void click(View view) throws Exception {
+        clickGuardPassed();
         pass(300);
         view.performClick();
         ShadowLooper.idleMainLooper();

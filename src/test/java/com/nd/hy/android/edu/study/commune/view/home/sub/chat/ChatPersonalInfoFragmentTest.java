@@ -3,6 +3,7 @@ package com.nd.hy.android.edu.study.commune.view.home.sub.chat;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.await;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awaitRow;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.click;
+import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.clickGuardPassed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,13 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatPersonalInfoFragmentTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        clickGuardPassed();
         AppTestSupport.startServer();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppTestSupport.stopServer();
+        clickGuardPassed();
     }
 
     @Test
