@@ -53,8 +53,12 @@ public class ClassDiscussDetailFragmentTest {
 
     /** Opens the class discussion and there the teacher's thread. */
     private void openThread() throws Exception {
+        openThread(TEACHER_THREAD);
+    }
+
+    private void openThread(String title) throws Exception {
         ContainerActivity discussion = openClassDiscussion("student1");
-        click(awaitRow(listOf(discussion), TEACHER_THREAD).findViewById(R.id.ll_content));
+        click(awaitRow(listOf(discussion), title).findViewById(R.id.ll_content));
         detail = AppTestSupport.launch(AppTestSupport.nextStarted(discussion));
         assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ClassDiscussDetailFragment);
         list = listOf(detail);
@@ -103,5 +107,17 @@ public class ClassDiscussDetailFragmentTest {
 
         await("the reply to go", () -> row(list, "这条回复要删掉") == null && row(list, STUDENT2_REPLY) != null);
         assertFalse(serverReplies().contains("这条回复要删掉"));
+    }
+
+    @Test
+    public void ownThreadIsDeletedAndTheDetailCloses() throws Exception {
+        call(session("student1"), "circleForMobile.do", "publishThread", "circleId", "11", "title", "我的主题", "content", "主题的内容");
+        openThread("我的主题");
+        click(awaitRow(list, "主题的内容").findViewById(R.id.iv_operation));
+        click(awaitDialog(detail, CommonOperationDialogFragment.TAG).findViewById(R.id.tv_sure));
+
+        await("the detail to close", () -> detail.isFinishing());
+        String threads = call(session("student1"), "circleForMobile.do", "getCircleThreadList", "circleId", "11", "start", "0", "limit", "100");
+        assertFalse(threads.contains("我的主题"));
     }
 }
