@@ -12,6 +12,7 @@ import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.hy.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.hy.android.edu.study.commune.view.callback.IOnClickListener;
 import com.nd.hy.android.edu.study.commune.view.dialog.CommonSingleDialogFragment;
+import com.nd.hy.android.edu.study.commune.view.drm.util.DataSet;
 import com.nd.hy.android.edu.study.commune.view.home.base.AbsSubFragment;
 import com.nd.hy.android.edu.study.commune.view.home.sub.CommunicationFragment;
 import com.nd.hy.android.edu.study.commune.view.home.sub.LearningFragment;
@@ -41,6 +42,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        // the video downloads of the user who opens the home screen (a login opens it anew)
+        DataSet.init(this);
         for (int i = 0; i < TAB_IDS.length; i++) {
             mTabs[i] = (AbsSubFragment) getSupportFragmentManager().findFragmentByTag("tab" + i);
             if (mTabs[i] == null) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.nd.hy.android.commune.chat.module.ChatHelper;
+import com.nd.hy.android.commune.chat.module.ui.ChatActivity;
 import com.nd.hy.android.commune.data.auth.AuthProvider;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -74,6 +76,18 @@ public class MainActivityTest {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppTestSupport.nextStarted(splash);
         assertFalse(AuthProvider.INSTANCE.isLogin());
+    }
+
+    @Test
+    public void chatNotificationOpensThatChatThroughSplashAndMain() throws Exception {
+        Intent notification = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("chatType", 1).putExtra("userId", "student2");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, notification).setup().get();
+        MainActivity main = AppTestSupport.launch(AppTestSupport.nextStarted(splash));
+        Intent chat = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+        assertEquals("student2", chat.getStringExtra("userId"));
     }
 
     @Test
