@@ -63,4 +63,15 @@ public class LessonFragmentTest {
         LearningFlow.await("the course removed", () -> LearningFlow.text(lessons, "阅读教学策略") == null
                 && LearningFlow.text(lessons, "暂无可选课程") != null);
     }
+
+    @Test
+    public void discussionSyllabusOpensTheClassThreads() throws Exception {
+        Activity main = LearningFlow.learningWithProject("student1", "2026年中小学教师全员培训").get();
+        android.support.v7.widget.RecyclerView syllabuses = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_study);
+        syllabuses.scrollToPosition(syllabuses.getAdapter().getItemCount() - 1);
+        LearningFlow.await("the discussion syllabus", () -> LearningFlow.text(main, "班级研讨") != null);
+        LearningFlow.click(main, "班级研讨");
+        Activity discussion = LearningFlow.next(main);
+        LearningFlow.await("the class threads", () -> LearningFlow.text(discussion, "本周研讨：如何设计阅读任务单？") != null);
+    }
 }
