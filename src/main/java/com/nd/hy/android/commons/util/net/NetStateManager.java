@@ -29,7 +29,14 @@ public class NetStateManager {
     private static final List<OnNetStateChangedListener> sListeners = new ArrayList<>();
 
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
+        if (sContext != appContext) {
+            // a new application (a new process) starts without the listeners of an earlier one
+            synchronized (sListeners) {
+                sListeners.clear();
+            }
+        }
+        sContext = appContext;
         CUR_NETSTATE = queryNetState();
         sContext.registerReceiver(new BroadcastReceiver() {
             @Override
