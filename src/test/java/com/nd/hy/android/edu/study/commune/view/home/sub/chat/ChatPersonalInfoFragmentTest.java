@@ -50,8 +50,9 @@ public class ChatPersonalInfoFragmentTest {
         chat.findViewById(R.id.btn_chat_detail).performClick();
         ContainerActivity profile = AppTestSupport.launch(AppTestSupport.nextStarted(chat));
         final View delete = profile.findViewById(R.id.btn_del);
-        AppTestSupport.waitFor("the friend's profile", () -> delete.getVisibility() == View.VISIBLE);
-        assertEquals("13800000002", ((TextView) profile.findViewById(R.id.tv_phone_number)).getText().toString());
+        final TextView phone = (TextView) profile.findViewById(R.id.tv_phone_number);
+        AppTestSupport.waitFor("the friend's profile", () -> delete.getVisibility() == View.VISIBLE
+                && "13800000002".equals(phone.getText().toString()));
         assertEquals(View.GONE, profile.findViewById(R.id.btn_send).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.btn_add).getVisibility());
 
@@ -98,8 +99,10 @@ public class ChatPersonalInfoFragmentTest {
         input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
         ContainerActivity profile = AppTestSupport.launch(AppTestSupport.nextStarted(search));
         final View send = profile.findViewById(R.id.btn_send);
-        AppTestSupport.waitFor("the friend's profile", () -> send.getVisibility() == View.VISIBLE);
-        assertEquals("王老师", ((TextView) profile.findViewById(R.id.tv_screen_name)).getText().toString());
+        final TextView name = (TextView) profile.findViewById(R.id.tv_screen_name);
+        // the buttons and the name come from two answers; both must be in
+        AppTestSupport.waitFor("the friend's profile", () -> send.getVisibility() == View.VISIBLE
+                && "王老师".equals(name.getText().toString()));
         ChatTestSupport.pace();
         send.performClick();
         Intent started = AppTestSupport.nextStarted(profile);

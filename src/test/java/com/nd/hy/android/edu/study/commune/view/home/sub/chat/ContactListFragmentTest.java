@@ -49,8 +49,9 @@ public class ContactListFragmentTest {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         final ContainerActivity profile = AppTestSupport.launch(AppTestSupport.nextStarted(search));
         final Button add = (Button) profile.findViewById(R.id.btn_add);
-        AppTestSupport.waitFor("profile of student2", () -> add.getVisibility() == View.VISIBLE);
-        assertEquals("李华", ((TextView) profile.findViewById(R.id.tv_screen_name)).getText().toString());
+        final TextView name = (TextView) profile.findViewById(R.id.tv_screen_name);
+        AppTestSupport.waitFor("profile of student2", () -> add.getVisibility() == View.VISIBLE
+                && "李华".equals(name.getText().toString()));
         assertEquals(profile.getString(R.string.add_friend), add.getText().toString());
         ChatTestSupport.pace();
         add.performClick();
