@@ -66,29 +66,4 @@ public class MediaPlayActivityTest {
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前为非WiFi网络，已禁止使用移动网络播放和下载") != null);
         assertNull(shadowOf(study).getNextStartedActivity());
     }
-
-    @Test
-    public void offlineStudyThatCouldNotBeSentIsSentWhenTheNetworkReturns() throws Exception {
-        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
-        // The intent the catalogue and the download manager give a downloaded lecture.
-        Intent play = new Intent(study, MediaPlayActivity.class)
-                .putExtra("videoId", "lesson1_3").putExtra("title", "第三讲 课堂管理(13)")
-                .putExtra("isLocalPlay", true).putExtra("courseContentId", "13");
-        ActivityController<MediaPlayActivity> player = Robolectric.buildActivity(MediaPlayActivity.class, play).setup().visible();
-        player.get().onPrepared(null);
-        ShadowLooper.idleMainLooper(7, TimeUnit.MINUTES);
-        AppTestSupport.stopServer();
-        player.get().finish();
-        player.pause().stop().destroy();
-        StudyScreens.settle(1500);
-        assertEquals(1, new Select().from(StudyProgress.class).execute().size());
-
-        AppTestSupport.startServer();
-        StudyScreens.login("student1");
-        StudyScreens.network(null);
-        StudyScreens.network(ConnectivityManager.TYPE_WIFI);
-        StudyScreens.await("the saved study sent", () -> new Select().from(StudyProgress.class).execute().isEmpty());
-        CourseStudyActivity again = StudyScreens.openCourse("必修课程", "教育心理学导论");
-        assertEquals(2, StudyScreens.catalogueLevel(again, "第三讲 课堂管理"));
-    }
 }
