@@ -704,7 +704,7 @@ class ApiHandler implements HttpHandler {
                     long learned = studiedSeconds(c) / 60;
                     minutes += learned;
                     items.add(resourceItem("course", c.get("courseId"), c.get("title"), courseSeconds(c) / 60, learned,
-                            courseCompleted(c) ? "completed" : "uncompleted"));
+                            courseCompleted(c) ? "completed" : "uncompleted", null));
                 }
                 done = ratio(minutes, syl.get("assessmentRequire"));
             } else if ("liveCourse".equals(type)) {
@@ -715,14 +715,14 @@ class ApiHandler implements HttpHandler {
                     boolean in = entered(lc.get("ID"));
                     minutes += in ? length : 0;
                     items.add(resourceItem("liveCourse", lc.get("ID"), lc.get("title"), length, in ? length : 0,
-                            in ? "completed" : "uncompleted"));
+                            in ? "completed" : "uncompleted", null));
                 }
                 done = ratio(minutes, syl.get("assessmentRequire"));
             } else {
                 List<Map<String, Object>> posts = myPosts(syl.get("circleId"));
                 for (Map<String, Object> post : posts) {
                     items.add(resourceItem(type, post.get("id"), post.containsKey("title") ? post.get("title") : post.get("content"),
-                            0, 0, "completed"));
+                            0, 0, post.containsKey("score") ? "scored" : "unscore", post.get("score")));
                 }
                 done = ratio(posts.size(), syl.get("assessmentRequire"));
             }
@@ -740,9 +740,10 @@ class ApiHandler implements HttpHandler {
         return req <= 0 ? 1 : Math.min(1.0, done / (double) req);
     }
 
-    private static Map<String, Object> resourceItem(String type, Object id, Object title, long length, long complete, String status) {
+    private static Map<String, Object> resourceItem(String type, Object id, Object title, long length, long complete, String status,
+            Object score) {
         return m("type", type, "resourceId", l(id), "title", s(title), "resourceLength", length, "completeLength", complete,
-                "status", status, "score", 0f, "assessmentScore", "");
+                "status", status, "score", score == null ? 0f : Float.parseFloat(s(score)), "assessmentScore", "");
     }
 
     private boolean hasUnread(String user, long circleId, String type) {

@@ -2,8 +2,11 @@ package com.nd.hy.android.edu.study.commune.view.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,7 +19,9 @@ import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.SplashActivity;
 import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.hy.android.edu.study.commune.view.base.MenuFragmentTag;
+import com.nd.hy.android.edu.study.commune.view.dialog.MyConfirmDialog;
 import com.nd.hy.android.edu.study.commune.view.home.sub.TheoryFragment;
+import com.nd.hy.android.edu.study.commune.view.home.sub.project.MineProjectFragment;
 import com.nd.hy.android.edu.study.commune.view.talk.TalkFragment;
 
 import org.junit.After;
@@ -26,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -91,17 +98,32 @@ public class MainActivityTest {
     }
 
     @Test
+    public void menuAsksAGuestToLogInAndNoticesForAProjectFirst() throws Exception {
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        guest.findViewById(R.id.tv_menu_personal).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof MyConfirmDialog && dialog.isShowing());
+        assertNull(org.robolectric.Shadows.shadowOf(guest).getNextStartedActivity());
+
+        Activity main = AppTestSupport.login("student1", "123456");
+        main.findViewById(R.id.tv_menu_plan).performClick();
+        assertEquals("请先选择项目", ShadowToast.getTextOfLatestToast());
+        assertTrue(HomeSteps.shown(AppTestSupport.launch(AppTestSupport.nextStarted(main))) instanceof MineProjectFragment);
+    }
+
+    @Test
     public void containerShowsTheTaggedFragmentWithItsArguments() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_menu_plan).performClick();
-        Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        ContainerActivity container = AppTestSupport.launch(started);
+        Bundle args = new Bundle();
+        args.putInt("notice_or_plan_tpye", 1);
+        ContainerActivity.start(main, MenuFragmentTag.NoticeAndPlanFragment, args);
+        ContainerActivity container = AppTestSupport.launch(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
         Fragment shown = container.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertEquals("NoticeAndPlanFragment", shown.getClass().getSimpleName());
         assertEquals(container.getString(R.string.mine_plan),
                 ((com.nd.hy.android.commons.ui.SimpleHeader) shown.getView().findViewById(R.id.frg_header)).getCenterView().getText().toString());
 
-        Bundle args = new Bundle();
+        args = new Bundle();
         args.putInt("notice_or_plan_tpye", 0);
         ContainerActivity.start(main, MenuFragmentTag.NoticeAndPlanFragment, args);
         container = AppTestSupport.launch(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());

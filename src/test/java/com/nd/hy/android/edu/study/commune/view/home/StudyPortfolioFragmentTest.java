@@ -3,6 +3,7 @@ package com.nd.hy.android.edu.study.commune.view.home;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
@@ -42,6 +43,14 @@ public class StudyPortfolioFragmentTest {
         journal.put("assessmentRequire", 1);
         journal.put("weight", 0);
         mServer.add("syllabuses", journal);
+        java.util.Map<String, Object> reply = new java.util.LinkedHashMap<>();
+        reply.put("id", 612);
+        reply.put("threadId", 601);
+        reply.put("username", "student1");
+        reply.put("content", "先分层提问，再小组讨论。");
+        reply.put("postTime", "2026-10-11 08:00:00");
+        reply.put("score", 90);
+        mServer.add("threadReplies", reply);
         MainActivity main = HomeSteps.loginWithProject("student1", "语文一班");
         HomeSteps.untilShown(main, "学习档案");
         Activity portfolio = HomeSteps.open(main, main.findViewById(R.id.learn_file_re));
@@ -51,10 +60,14 @@ public class StudyPortfolioFragmentTest {
         HomeSteps.until("the five syllabuses", () -> list.getExpandableListAdapter().getGroupCount() == 5);
         assertTrue(list.isGroupExpanded(0));
         String text = AppTestSupport.visibleText(portfolio.getWindow().getDecorView());
-        assertTrue(text, text.contains("教育心理学导论"));
-        assertTrue(text, text.contains("我的课堂-班级研讨"));
-        assertTrue(text, text.contains("研修活动-研修日志"));
+        assertTrue(text, text.contains("已完成") && text.contains("教育心理学导论"));
         assertTrue(HomeSteps.emptyText(portfolio.getWindow().getDecorView()).isEmpty());
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertTrue(AppTestSupport.visibleText(adapter.getGroupView(3, false, null, list)).contains("我的课堂-班级研讨"));
+        assertTrue(AppTestSupport.visibleText(adapter.getGroupView(4, false, null, list)).contains("研修活动-研修日志"));
+        // the discussion group: its figures above the rows, the scored reply with its state and score
+        String discuss = AppTestSupport.visibleText(adapter.getChildView(3, 0, true, null, list));
+        assertTrue(discuss, discuss.contains("已完成") && discuss.contains("已评分") && discuss.contains("90.0"));
     }
 
     @Test

@@ -83,7 +83,8 @@ public class MediaPlayActivity extends BaseActivity implements MediaPlayer.OnPre
             finished = savedInstanceState.getBoolean(KEY_FINISHED);
         }
 
-        mTvTitle.setText(title);
+        // the title extra is also the file key, "title(contentId)": the screen shows the title alone
+        mTvTitle.setText(title.replaceFirst("\\(\\d+\\)$", ""));
         mVideoView.setMediaController(new MediaController(this));
         mVideoView.setOnPreparedListener(this);
         mVideoView.setOnCompletionListener(this);

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.nd.hy.android.commune.data.model.StudyProgress;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
+import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.study.CourseStudyActivity;
 import com.nd.hy.android.edu.study.commune.view.study.StudyScreens;
 
@@ -48,6 +50,7 @@ public class MediaPlayActivityTest {
         assertEquals("lesson1_3", play.getStringExtra("videoId"));
 
         ActivityController<MediaPlayActivity> player = Robolectric.buildActivity(MediaPlayActivity.class, play).setup().visible();
+        assertEquals("第三讲 课堂管理", ((TextView) player.get().findViewById(R.id.tv_media_title)).getText().toString());
         player.get().onPrepared(null);
         ShadowLooper.idleMainLooper(90, TimeUnit.SECONDS);
         player.get().onCompletion(null);

@@ -79,7 +79,8 @@ public class TheoryFragmentTest {
         HomeSteps.until("the newest articles", () -> rows(newest).getIntermediaryItemCount() == 20
                 && HomeSteps.emptyText(newest).isEmpty());
         assertTrue(HomeSteps.shows(main, "我的项目"));
-        assertTrue(AppTestSupport.visibleText(newest.findViewById(R.id.tv_tittle)).contains("直播课堂现场"));
+        // the carousel rolls on while the clock moves: wait for its page of this picture
+        HomeSteps.until("the picture's title", () -> AppTestSupport.visibleText(newest.findViewById(R.id.tv_tittle)).contains("直播课堂现场"));
         tap(newest.findViewById(R.id.vp_recommend));
         android.app.Activity picture = AppTestSupport.launch(AppTestSupport.nextStarted(main));
         HomeSteps.untilShown(picture, "直播课堂现场");

@@ -22,12 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ContactListFragmentTest {
 
+    private BackendServer mServer;
+
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
+        mServer = AppTestSupport.startServer();
     }
 
     @After
@@ -42,6 +46,7 @@ public class ContactListFragmentTest {
         ContactListFragment contacts = ChatTestSupport.chatPage(main, 1, ContactListFragment.class);
         contacts.getView().findViewById(R.id.rl_new_friends).performClick();
         NewFriendsMsgActivity newFriends = AppTestSupport.launch(AppTestSupport.nextStarted(main));
+        assertEquals(newFriends.getString(R.string.add_friend), AppTestSupport.visibleText(newFriends.findViewById(R.id.tv_add_friend)).trim());
         newFriends.findViewById(R.id.tv_add_friend).performClick();
         ContainerActivity search = AppTestSupport.launch(AppTestSupport.nextStarted(newFriends));
         AutoCompleteTextView input = (AutoCompleteTextView) search.findViewById(R.id.actv_search);
@@ -93,5 +98,16 @@ public class ContactListFragmentTest {
             return got.length() == 1 && "student2".equals(got.getJSONObject(0).getString("from"))
                     && agreed.equals(got.getJSONObject(0).getString("text"));
         });
+    }
+
+    @Test
+    public void contactsSortByTheInitialOfTheirNamesPinyin() throws Exception {
+        mServer.setBuddies("student2", "teacher1", true);
+        Activity main = AppTestSupport.login("student2", "123456");
+        ContactListFragment contacts = ChatTestSupport.chatPage(main, 1, ContactListFragment.class);
+        final ListView list = (ListView) contacts.getView().findViewById(R.id.lv_contacts);
+        AppTestSupport.waitFor("the contacts", () -> ChatTestSupport.rows(list).contains("张明"));
+        // 王 (W) before 张 (Z), though 张 has the lower character code
+        assertEquals("王老师\n--\n张明\n--\n", ChatTestSupport.rows(list));
     }
 }
