@@ -186,6 +186,7 @@ public class DownloadManagerActivityTest {
             StudyScreens.await("the download paused", () -> DataSet.getDownloadInfo("第一讲 学习动机(11)").getStatus() == 300);
 
             stalled.close();
+            acceptor.join(5000); // the port is free only once the blocked accept has ended
             for (Socket socket : held) {
                 socket.close();
             }
