@@ -57,14 +57,17 @@ public final class AppTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after twenty seconds. */
+    /**
+     * Runs the main looper until the condition holds, its clock moving on as time passes, so delayed
+     * work (e.g. a loader's reload after its rows changed) runs as on a device; fails after twenty seconds.
+     */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
