@@ -14,7 +14,6 @@ import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.hy.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.hy.android.edu.study.commune.view.callback.IOnClickListener;
 import com.nd.hy.android.edu.study.commune.view.dialog.CommonSingleDialogFragment;
-import com.nd.hy.android.edu.study.commune.view.dialog.MyConfirmDialog;
 import com.nd.hy.android.edu.study.commune.view.drm.util.DataSet;
 import com.nd.hy.android.edu.study.commune.view.home.base.AbsSubFragment;
 import com.nd.hy.android.edu.study.commune.view.home.sub.CommunicationFragment;
@@ -151,13 +150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // as the theory page's entries: a guest is asked to log in, notices and plans need a project
         if (id != R.id.tv_menu_download && id != R.id.tv_menu_setting && !AuthProvider.INSTANCE.isLogin()) {
-            new MyConfirmDialog(this, getString(R.string.visitor_login_msg), getString(R.string.login),
-                    new MyConfirmDialog.OnConfirmListener() {
-                        @Override
-                        public void onConfirm() {
-                            startActivity(new Intent(MainActivity.this, LoginActivity.class));
-                        }
-                    }).show();
+            mTabs[mCurrent].showLoginDialog();
             return;
         }
         if ((id == R.id.tv_menu_notice || id == R.id.tv_menu_plan) && ProjectDao.getCurrProject() == null) {

@@ -29,7 +29,7 @@ public abstract class AbsSubFragment extends BaseFragment {
 
     public abstract CharSequence getTitle();
 
-    protected void showLoginDialog() {
+    public void showLoginDialog() {
         // The dialog is built once and reused on later calls; confirming opens the login screen.
         if (mLoginDialog == null)
             mLoginDialog = new MyConfirmDialog(getContext(), getResources().getString(R.string.visitor_login_msg), getResources().getString(R.string.login), new MyConfirmDialog.OnConfirmListener() {
