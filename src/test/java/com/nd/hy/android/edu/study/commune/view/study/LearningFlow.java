@@ -67,8 +67,8 @@ final class LearningFlow {
     }
 
     /**
-     * Like AppTestSupport.waitFor, but the main looper's clock moves on with the wall clock, so
-     * the screens' delayed work (loader reloads, delayed hides) runs while waiting.
+     * Like AppTestSupport.waitFor (the main looper's clock moving on, so the screens' delayed work
+     * runs while waiting), but it fails after ten seconds and moves the clock 50 ms a step.
      */
     static void await(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

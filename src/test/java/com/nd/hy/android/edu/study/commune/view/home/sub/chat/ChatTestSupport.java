@@ -86,15 +86,6 @@ public final class ChatTestSupport {
     }
 
     /**
-     * Moves the main looper's clock on by 50 ms, running what the app posted with a delay (the clock stands
-     * still otherwise); true, so it can lead a waitFor condition.
-     */
-    public static boolean tick() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        return true;
-    }
-
-    /**
      * Waits 600 ms of real time, as a user does between taps: the app drops a guarded tap (FastClickUtils)
      * that comes within 500 ms of the one before.
      */

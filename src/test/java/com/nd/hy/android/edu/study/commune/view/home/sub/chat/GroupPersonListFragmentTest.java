@@ -49,7 +49,7 @@ public class GroupPersonListFragmentTest {
         chat.findViewById(R.id.btn_chat_detail).performClick();
         ContainerActivity members = AppTestSupport.launch(AppTestSupport.nextStarted(chat));
         final RecyclerView people = (RecyclerView) members.findViewById(R.id.rv_group_person_list);
-        AppTestSupport.waitFor("the members", () -> ChatTestSupport.tick() && AppTestSupport.visibleText(people).contains("王老师"));
+        AppTestSupport.waitFor("the members", () -> AppTestSupport.visibleText(people).contains("王老师"));
         String shown = AppTestSupport.visibleText(people);
         assertTrue(shown, shown.contains("张明") && shown.contains("李华"));
 
@@ -58,13 +58,13 @@ public class GroupPersonListFragmentTest {
         ContainerActivity search = AppTestSupport.launch(AppTestSupport.nextStarted(members));
         ((AutoCompleteTextView) search.findViewById(R.id.actv_search)).setText("王");
         final RecyclerView hits = (RecyclerView) search.findViewById(R.id.rcv_search);
-        AppTestSupport.waitFor("one hit", () -> ChatTestSupport.tick() && hits.getChildCount() == 1);
+        AppTestSupport.waitFor("one hit", () -> hits.getChildCount() == 1);
         assertEquals("王老师\n", AppTestSupport.visibleText(hits));
         ((AutoCompleteTextView) search.findViewById(R.id.actv_search)).setText("无此人");
-        AppTestSupport.waitFor("no hit", () -> ChatTestSupport.tick() && search.findViewById(R.id.vg_empty_container).getVisibility() == View.VISIBLE);
+        AppTestSupport.waitFor("no hit", () -> search.findViewById(R.id.vg_empty_container).getVisibility() == View.VISIBLE);
         assertEquals(search.getString(R.string.no_result), ((TextView) search.findViewById(R.id.tv_empty)).getText().toString());
         ((AutoCompleteTextView) search.findViewById(R.id.actv_search)).setText("李");
-        AppTestSupport.waitFor("李华", () -> ChatTestSupport.tick() && hits.getChildCount() == 1 && AppTestSupport.visibleText(hits).contains("李华"));
+        AppTestSupport.waitFor("李华", () -> hits.getChildCount() == 1 && AppTestSupport.visibleText(hits).contains("李华"));
         hits.getChildAt(0).findViewById(R.id.rl_group).performClick();
         Intent next = AppTestSupport.nextStarted(search);
         ContainerActivity profile = AppTestSupport.launch(next);

@@ -51,13 +51,13 @@ public class LocationSearchFragmentTest {
 
         // a friend by name
         input.setText("王");
-        AppTestSupport.waitFor("王老师", () -> ChatTestSupport.tick() && AppTestSupport.visibleText(hits).contains("王老师"));
+        AppTestSupport.waitFor("王老师", () -> AppTestSupport.visibleText(hits).contains("王老师"));
         String shown = AppTestSupport.visibleText(hits);
         assertTrue(shown, shown.contains(search.getString(R.string.mine_friend)) && !shown.contains("李华"));
 
         // a group by name, which opens the group chat
         input.setText("语文");
-        AppTestSupport.waitFor("语文一班", () -> ChatTestSupport.tick() && AppTestSupport.visibleText(hits).contains("语文一班"));
+        AppTestSupport.waitFor("语文一班", () -> AppTestSupport.visibleText(hits).contains("语文一班"));
         shown = AppTestSupport.visibleText(hits);
         assertTrue(shown, shown.contains(search.getString(R.string.mine_class)) && !shown.contains(search.getString(R.string.mine_friend)));
         View groupRow = null;
@@ -75,8 +75,7 @@ public class LocationSearchFragmentTest {
 
         // nothing found
         input.setText("无此人");
-        AppTestSupport.waitFor("no result", () -> ChatTestSupport.tick()
-                && search.findViewById(R.id.vg_empty_container).getVisibility() == View.VISIBLE);
+        AppTestSupport.waitFor("no result", () -> search.findViewById(R.id.vg_empty_container).getVisibility() == View.VISIBLE);
         assertEquals(search.getString(R.string.no_conversation), ((TextView) search.findViewById(R.id.tv_empty)).getText().toString());
     }
 }
