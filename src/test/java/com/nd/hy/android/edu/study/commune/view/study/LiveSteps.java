@@ -51,13 +51,18 @@ final class LiveSteps {
         return null;
     }
 
+    /** Waits until the text still shows once the looper is idle (a list's reload may redraw it in between). */
     static TextView waitForText(final View root, final String text) throws Exception {
-        try {
-            AppTestSupport.waitFor("\"" + text + "\"", () -> findText(root, text) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " on a screen showing:\n" + AppTestSupport.visibleText(root));
-        }
-        return findText(root, text);
+        TextView shown;
+        do {
+            try {
+                AppTestSupport.waitFor("\"" + text + "\"", () -> findText(root, text) != null);
+            } catch (AssertionError e) {
+                throw new AssertionError(e.getMessage() + " on a screen showing:\n" + AppTestSupport.visibleText(root));
+            }
+            shown = findText(root, text);
+        } while (shown == null);
+        return shown;
     }
 
     /** Clicks the nearest clickable view holding the text, once it shows. */
