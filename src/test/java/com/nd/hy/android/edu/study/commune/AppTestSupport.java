@@ -57,6 +57,24 @@ public final class AppTestSupport {
         }
     }
 
+    /** A fresh server for each test of a class: {@code @Rule public final AppTestSupport.Server server = new AppTestSupport.Server();} */
+    public static final class Server extends org.junit.rules.ExternalResource {
+
+        @Override
+        protected void before() {
+            startServer();
+        }
+
+        @Override
+        protected void after() {
+            stopServer();
+        }
+
+        public BackendServer get() {
+            return sServer;
+        }
+    }
+
     /**
      * Runs the main looper until the condition holds, its clock moving on as time passes, so delayed
      * work (e.g. a loader's reload after its rows changed) runs as on a device; fails after twenty seconds.

@@ -13,8 +13,7 @@ import com.nd.hy.android.commune.data.model.CourseContent;
 import com.nd.hy.android.commune.data.model.StudyProgress;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +26,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EduStudyCommuneApplicationTest {
 
-    /**
-     * The app drops a click that comes within 500 ms of the one before (FastClickUtils keeps the
-     * time in a static field), so no test starts or ends right after another's last click.
-     */
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-        AppTestSupport.settle(600);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.settle(600);
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     private static void network(boolean connected) throws Exception {
         Context app = RuntimeEnvironment.getApplication();

@@ -12,8 +12,7 @@ import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.home.sub.chat.ChatTestSupport;
 import com.nd.hy.android.edu.study.commune.view.home.sub.chat.ContactListFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void blankTextIsNotSentAndAFailedSendIsMarked() throws Exception {

@@ -7,8 +7,7 @@ import com.nd.hy.android.commune.data.model.TalkListEntry;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,21 +17,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TalkManagerTest {
 
-    /**
-     * The app drops a click that comes within 500 ms of the one before (FastClickUtils keeps the
-     * time in a static field), so no test starts or ends right after another's last click.
-     */
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-        AppTestSupport.settle(600);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.settle(600);
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     private static List<TalkListEntry.TalkItem> storedTalks() {
         return new Select().from(TalkListEntry.TalkItem.class).where("userId = ?", "student1").execute();

@@ -12,8 +12,7 @@ import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 import com.nd.hy.android.edu.study.commune.view.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
 
-    /**
-     * The app drops a click that comes within 500 ms of the one before (FastClickUtils keeps the
-     * time in a static field), so no test starts or ends right after another's last click.
-     */
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-        AppTestSupport.settle(600);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.settle(600);
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void loginTakesTheRightPasswordOnly() throws Exception {

@@ -84,15 +84,6 @@ public final class HomeSteps {
         return AppTestSupport.launch(new Intent(main, MainActivity.class));
     }
 
-    /**
-     * Ends a test: taps closer than 500 ms to the last one are dropped by the app (a process-wide
-     * debounce), so the next test's first tap must not follow this test's last one too closely.
-     */
-    public static void end() throws InterruptedException {
-        Thread.sleep(600);
-        AppTestSupport.stopServer();
-    }
-
     /** Taps the view and opens the activity it starts. */
     public static <T extends Activity> T open(Activity from, View view) throws Exception {
         view.performClick();

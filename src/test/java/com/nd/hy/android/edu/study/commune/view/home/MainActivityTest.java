@@ -24,8 +24,7 @@ import com.nd.hy.android.edu.study.commune.view.home.sub.TheoryFragment;
 import com.nd.hy.android.edu.study.commune.view.home.sub.project.MineProjectFragment;
 import com.nd.hy.android.edu.study.commune.view.talk.TalkFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void splashOpensMainAsGuestAndTabsSwitch() throws Exception {

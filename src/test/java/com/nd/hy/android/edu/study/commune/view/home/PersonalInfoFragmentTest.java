@@ -23,8 +23,8 @@ import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.dao.UserDao;
 import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,32 +45,25 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-import stubserver.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalInfoFragmentTest {
 
     private static final int PICKED = Color.rgb(30, 120, 200);
 
-    private BackendServer mServer;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Before
     public void setUp() {
-        mServer = AppTestSupport.startServer();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
     }
 
     @Test
     public void userPicksCropsAndUploadsANewAvatarThatTheServerServes() throws Exception {
         Activity main = AppTestSupport.login("student1", "123456");
-        String oldPhoto = (String) mServer.account("student1").get("photoUrl");
+        String oldPhoto = (String) server.get().account("student1").get("photoUrl");
         click(main.findViewById(R.id.tv_menu_personal));
         ContainerActivity container = AppTestSupport.launch(shadowOf(main).getNextStartedActivity());
         Fragment personal = container.getSupportFragmentManager().findFragmentById(R.id.fl_container);
@@ -101,8 +94,8 @@ public class PersonalInfoFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
 
-        AppTestSupport.waitFor("the upload", () -> !oldPhoto.equals(mServer.account("student1").get("photoUrl")));
-        String newPhoto = (String) mServer.account("student1").get("photoUrl");
+        AppTestSupport.waitFor("the upload", () -> !oldPhoto.equals(server.get().account("student1").get("photoUrl")));
+        String newPhoto = (String) server.get().account("student1").get("photoUrl");
         AppTestSupport.waitFor("the saved photo", () -> newPhoto.equals(UserDao.getCurUser().getAccountPhotoUrl()));
         BufferedImage served = ImageIO.read(new ByteArrayInputStream(download(newPhoto)));
         assertEquals(640, served.getWidth());

@@ -12,28 +12,16 @@ import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class QuestionAndAnswerFragmentTest {
 
-    private BackendServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HomeSteps.end();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     /** From the app's start: log in, then the entry header's "Q&A". */
     private static Activity openQuestions(String user) throws Exception {
@@ -69,11 +57,11 @@ public class QuestionAndAnswerFragmentTest {
     public void failedLoadShowsTheRetryViewAndNoQuestionTheEmptyView() throws Exception {
         Activity main = AppTestSupport.login("newuser", "123456");
         HomeSteps.untilShown(main, "在线答疑");
-        mServer.setDown(true);
+        server.get().setDown(true);
         Activity questions = HomeSteps.open(main, main.findViewById(R.id.info_ques_re));
         HomeSteps.until("the retry view", () -> questions.getString(R.string.load_fail_and_retry)
                 .equals(HomeSteps.emptyText(questions.getWindow().getDecorView())));
-        mServer.setDown(false);
+        server.get().setDown(false);
         HomeSteps.pass(600);
         questions.findViewById(R.id.tv_empty).performClick();
         HomeSteps.until("the empty view", () -> questions.getString(R.string.no_question_and_answer)

@@ -9,28 +9,16 @@ import android.widget.ExpandableListView;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class StudyPortfolioFragmentTest {
 
-    private BackendServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HomeSteps.end();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void portfolioShowsTheCurrentProjectsSyllabusesAsGroups() throws Exception {
@@ -42,7 +30,7 @@ public class StudyPortfolioFragmentTest {
         journal.put("isRequired", false);
         journal.put("assessmentRequire", 1);
         journal.put("weight", 0);
-        mServer.add("syllabuses", journal);
+        server.get().add("syllabuses", journal);
         java.util.Map<String, Object> reply = new java.util.LinkedHashMap<>();
         reply.put("id", 612);
         reply.put("threadId", 601);
@@ -50,7 +38,7 @@ public class StudyPortfolioFragmentTest {
         reply.put("content", "先分层提问，再小组讨论。");
         reply.put("postTime", "2026-10-11 08:00:00");
         reply.put("score", 90);
-        mServer.add("threadReplies", reply);
+        server.get().add("threadReplies", reply);
         MainActivity main = HomeSteps.loginWithProject("student1", "语文一班");
         HomeSteps.untilShown(main, "学习档案");
         Activity portfolio = HomeSteps.open(main, main.findViewById(R.id.learn_file_re));
@@ -73,13 +61,13 @@ public class StudyPortfolioFragmentTest {
     @Test
     public void failedLoadShowsTheRetryViewAndNoSyllabusTheEmptyView() throws Exception {
         MainActivity main = HomeSteps.loginWithProject("student1", "信息技术二班");
-        mServer.clear("syllabuses");
-        mServer.setDown(true);
+        server.get().clear("syllabuses");
+        server.get().setDown(true);
         Activity portfolio = HomeSteps.open(main, main.findViewById(R.id.learn_file_re));
         HomeSteps.until("the retry view", () -> portfolio.getString(R.string.load_fail_and_retry)
                 .equals(HomeSteps.emptyText(portfolio.getWindow().getDecorView())));
 
-        mServer.setDown(false);
+        server.get().setDown(false);
         HomeSteps.pass(600); // taps closer than 500 ms are dropped
         portfolio.findViewById(R.id.tv_empty).performClick();
         HomeSteps.until("the empty view", () -> portfolio.getString(R.string.no_info)

@@ -17,31 +17,19 @@ import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordFragmentTest {
 
     private static final String MOBILE = "13800000002";
-    private BackendServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void userResetsAForgottenPasswordAndLogsInWithIt() throws Exception {
@@ -54,8 +42,8 @@ public class ForgetPasswordFragmentTest {
 
         type(root, R.id.celephone_edit, MOBILE);
         click(root.findViewById(R.id.sendbutton));
-        AppTestSupport.waitFor("the SMS code", () -> mServer.smsCode(MOBILE) != null);
-        type(root, R.id.Verificationcode_edit, mServer.smsCode(MOBILE));
+        AppTestSupport.waitFor("the SMS code", () -> server.get().smsCode(MOBILE) != null);
+        type(root, R.id.Verificationcode_edit, server.get().smsCode(MOBILE));
         click(root.findViewById(R.id.next_button));
         Intent next = AppTestSupport.nextStarted(container);
         assertEquals(MOBILE, next.getStringExtra("tele"));
@@ -87,12 +75,12 @@ public class ForgetPasswordFragmentTest {
 
         type(root, R.id.celephone_edit, MOBILE);
         click(root.findViewById(R.id.sendbutton));
-        AppTestSupport.waitFor("the SMS code", () -> mServer.smsCode(MOBILE) != null);
-        type(root, R.id.Verificationcode_edit, mServer.smsCode(MOBILE) + "0");
+        AppTestSupport.waitFor("the SMS code", () -> server.get().smsCode(MOBILE) != null);
+        type(root, R.id.Verificationcode_edit, server.get().smsCode(MOBILE) + "0");
         click(root.findViewById(R.id.next_button));
         AppTestSupport.waitFor("the server's answer", () -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        type(root, R.id.Verificationcode_edit, mServer.smsCode(MOBILE));
+        type(root, R.id.Verificationcode_edit, server.get().smsCode(MOBILE));
         click(root.findViewById(R.id.next_button));
         updatePasswordActivity update = AppTestSupport.launch(AppTestSupport.nextStarted(container));
         View form = update.getWindow().getDecorView();

@@ -16,31 +16,19 @@ import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 import com.nd.hy.android.edu.study.commune.view.widget.TimeButton;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFragmentTest {
 
     private static final String MOBILE = "13900000009";
-    private BackendServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void userRegistersWithTheSmsCodeAndLogsInWithTheNewAccount() throws Exception {
@@ -58,12 +46,12 @@ public class RegisterFragmentTest {
         AppTestSupport.waitFor("the countdown", () -> !send.isEnabled());
         assertEquals("60秒后重新获取", send.getText().toString());
 
-        type(root, R.id.register_verificationcode_edit, mServer.smsCode(MOBILE));
+        type(root, R.id.register_verificationcode_edit, server.get().smsCode(MOBILE));
         type(root, R.id.register_password_cardpassword, "abcd");
         click(root.findViewById(R.id.btn_login_register));
         AppTestSupport.waitFor("the registration", container::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(mServer.hasAccount(MOBILE));
+        assertTrue(server.get().hasAccount(MOBILE));
 
         Activity main = AppTestSupport.login(MOBILE, "abcd");
         assertEquals(MainActivity.class, main.getClass());
@@ -92,7 +80,7 @@ public class RegisterFragmentTest {
         type(root, R.id.register_celephone_edit, MOBILE);
         click(send);
         AppTestSupport.waitFor("the countdown", () -> !send.isEnabled());
-        type(root, R.id.register_verificationcode_edit, mServer.smsCode(MOBILE) + "0");
+        type(root, R.id.register_verificationcode_edit, server.get().smsCode(MOBILE) + "0");
         type(root, R.id.register_password_cardpassword, "abc");
         click(root.findViewById(R.id.btn_login_register));
         assertEquals("密码至少4位字符", ShadowToast.getTextOfLatestToast());
@@ -101,7 +89,7 @@ public class RegisterFragmentTest {
         click(root.findViewById(R.id.btn_login_register));
         AppTestSupport.waitFor("the server's answer", () -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(container.isFinishing());
-        assertFalse(mServer.hasAccount(MOBILE));
+        assertFalse(server.get().hasAccount(MOBILE));
     }
 
     static void type(View root, int id, String text) {

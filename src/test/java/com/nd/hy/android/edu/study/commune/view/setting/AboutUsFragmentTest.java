@@ -13,8 +13,7 @@ import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsFragmentTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void aboutShowsTheAppNameAndVersion() throws Exception {

@@ -18,8 +18,7 @@ import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 import com.nd.hy.android.edu.study.commune.view.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwdFragmentTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void userChangesThePasswordAndIsLoggedOut() throws Exception {

@@ -24,6 +24,7 @@ import com.nd.hy.android.edu.study.commune.view.study.StudyScreens;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,9 +49,11 @@ public class DownloadManagerActivityTest {
 
     private ServiceController<DownloadService> service;
 
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
+
     @Before
     public void setUp() {
-        AppTestSupport.startServer();
         // Robolectric neither creates started services nor connects bound ones: the test runs the
         // app's DownloadService and hands its binder to the screens that bind it.
         Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +65,6 @@ public class DownloadManagerActivityTest {
     @After
     public void tearDown() {
         service.destroy();
-        AppTestSupport.stopServer();
     }
 
     private DownloadService.DownloadBinder binder() {

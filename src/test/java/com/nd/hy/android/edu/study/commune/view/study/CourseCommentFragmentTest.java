@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CourseCommentFragmentTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     /** Writes the text into the open reply dialog and sends it. */
     private static void send(CourseStudyActivity study, String text) throws Exception {

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +22,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CourseSelectionFragmentTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     static void clickInDialog(String text) throws Exception {
         LearningFlow.await("a dialog showing " + text, () -> ShadowDialog.getLatestDialog() != null

@@ -24,8 +24,7 @@ import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,21 +38,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyActivityTest {
 
-    /**
-     * The app drops a click that comes within 500 ms of the one before (FastClickUtils keeps the
-     * time in a static field), so no test starts or ends right after another's last click.
-     */
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-        AppTestSupport.settle(600);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.settle(600);
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     /** Logs in and opens the course page of the first required course, as the lesson list does. */
     private static CourseStudyActivity openCourse() throws Exception {

@@ -36,7 +36,7 @@ final class LearningFlow {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
         ((CustomEditText) login.findViewById(R.id.cet_login_idcard)).setText(user);
         ((CustomEditText) login.findViewById(R.id.cet_login_password)).setText("123456");
-        // Taps within 500 ms (wall clock) of the last one are dropped, also across tests.
+        // Taps within 500 ms (wall clock) of the last one are dropped.
         settle(600);
         login.findViewById(R.id.btn_login_login).performClick();
         return Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextStarted(login)).setup().visible();

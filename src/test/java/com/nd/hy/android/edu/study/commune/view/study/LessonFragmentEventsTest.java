@@ -19,8 +19,7 @@ import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,21 +42,8 @@ public class LessonFragmentEventsTest {
         }
     }
 
-    /**
-     * The app drops a click that comes within 500 ms of the one before (FastClickUtils keeps the
-     * time in a static field), so no test starts or ends right after another's last click.
-     */
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServer();
-        AppTestSupport.settle(600);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.settle(600);
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     private static boolean shows(View view, String text) {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);

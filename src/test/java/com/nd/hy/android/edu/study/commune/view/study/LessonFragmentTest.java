@@ -10,8 +10,7 @@ import android.app.Dialog;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LessonFragmentTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     private static Activity openSyllabus(String syllabus, String course) throws Exception {
         Activity main = LearningFlow.learningWithProject("student1", "2026年中小学教师全员培训").get();

@@ -19,8 +19,7 @@ import android.widget.TextView;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +36,8 @@ import java.time.Duration;
 @Config(qualifiers = LiveSteps.TALL_SCREEN)
 public class LiveLessonEnterActivityTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     private static ActivityController<LiveLessonEnterActivity> open(Intent room) throws Exception {
         ActivityController<LiveLessonEnterActivity> controller =

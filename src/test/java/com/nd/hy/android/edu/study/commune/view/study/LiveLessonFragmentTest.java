@@ -10,8 +10,7 @@ import android.view.View;
 import com.nd.hy.android.commune.data.model.LiveCourseShowDTO;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +20,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = LiveSteps.TALL_SCREEN)
 public class LiveLessonFragmentTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void syllabusLiveLessonsOpenTheDetail() throws Exception {

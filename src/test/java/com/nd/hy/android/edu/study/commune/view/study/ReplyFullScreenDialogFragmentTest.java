@@ -5,7 +5,6 @@ import static com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFr
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.await;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.call;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.click;
-import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.clickGuardPassed;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +13,7 @@ import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReplyFullScreenDialogFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        clickGuardPassed();
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.stopServer();
-        clickGuardPassed();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void blankAndTooLongTalksAreRefused() throws Exception {

@@ -20,8 +20,7 @@ import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 import com.nd.hy.android.edu.study.commune.view.study.firstlive.FirstLiveFragment;
 import com.nd.hy.android.edu.study.commune.view.study.firstlive.SearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = LiveSteps.TALL_SCREEN)
 public class WideLiveLiveFragmentTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     /** The tab of the hub with the given type (1 all, 2 under way, 3 not started, 4 finished). */
     private static FirstLiveFragment tab(Activity hub, int type) {

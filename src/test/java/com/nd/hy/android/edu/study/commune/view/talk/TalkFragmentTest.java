@@ -5,7 +5,6 @@ import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awai
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awaitRow;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.call;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.click;
-import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.clickGuardPassed;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.row;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.session;
 import static org.junit.Assert.assertEquals;
@@ -34,8 +33,7 @@ import com.nd.hy.android.edu.study.commune.view.study.ReplyFullScreenDialogFragm
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,17 +49,8 @@ public class TalkFragmentTest {
     private MainActivity main;
     private RecyclerView list;
 
-    @Before
-    public void setUp() throws Exception {
-        clickGuardPassed();
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppTestSupport.stopServer();
-        clickGuardPassed();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     /** Logs in and opens the Talk tab, the fourth tab of the main screen. */
     private void openTalkTab(String user) throws Exception {

@@ -51,10 +51,7 @@ public final class TalkTestSupport {
         }
     }
 
-    /**
-     * Lets the app's double-click guard (500 ms of the wall clock, kept across the app starts of
-     * one test run) pass, so the next click is taken.
-     */
+    /** Lets the app's double-click guard (500 ms of the wall clock) pass, so the next click is taken. */
     public static void clickGuardPassed() throws InterruptedException {
         Thread.sleep(510);
     }

@@ -17,8 +17,7 @@ import com.nd.hy.android.edu.study.commune.view.home.sub.chat.ChatTestSupport;
 import com.nd.hy.android.edu.study.commune.view.home.sub.chat.LocationSearchFragment;
 import com.nd.hy.android.edu.study.commune.view.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationFragmentTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void guestSeesTheLoginBlockAndUserSeesThreeTabsAndSearch() throws Exception {

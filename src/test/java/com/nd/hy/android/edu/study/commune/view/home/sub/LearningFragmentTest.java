@@ -16,8 +16,7 @@ import com.nd.hy.android.edu.study.commune.view.login.LoginActivity;
 import com.nd.hy.android.edu.study.commune.view.study.CourseStudyActivity;
 import com.nd.hy.android.edu.study.commune.view.study.StudyScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class LearningFragmentTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void guestIsAskedToLogIn() throws Exception {

@@ -12,8 +12,7 @@ import com.nd.hy.android.edu.study.commune.view.home.HomeSteps;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 import com.nd.hy.android.edu.study.commune.view.widget.RecyclerViewHeaderFooterAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,22 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import stubserver.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class TheoryFragmentTest {
 
-    private BackendServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HomeSteps.end();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     private static Map<String, Object> article(int id, String classId, String title) {
         Map<String, Object> a = new LinkedHashMap<>();
@@ -70,7 +58,7 @@ public class TheoryFragmentTest {
     @Test
     public void theoryTabShowsItsFourListsAndPagesOn() throws Exception {
         for (int i = 0; i < 25; i++) {
-            mServer.add("articles", article(100 + i, "34", "通知第" + (i + 1) + "号"));
+            server.get().add("articles", article(100 + i, "34", "通知第" + (i + 1) + "号"));
         }
         MainActivity main = HomeSteps.startAsGuest();
 
@@ -104,7 +92,7 @@ public class TheoryFragmentTest {
 
     @Test
     public void articleListShowsEmptyAndRetryViews() throws Exception {
-        mServer.clear("articles");
+        server.get().clear("articles");
         MainActivity main = HomeSteps.startAsGuest();
         HomeSteps.until("the empty view", () -> "暂无新闻".equals(HomeSteps.emptyText(page(main, 0))));
 

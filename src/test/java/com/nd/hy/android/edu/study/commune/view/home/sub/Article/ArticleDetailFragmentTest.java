@@ -13,8 +13,7 @@ import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.home.HomeSteps;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,8 @@ public class ArticleDetailFragmentTest {
 
     static final String NOTICE_TITLE = "关于开展2026年教师全员培训的通知";
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HomeSteps.end();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     /** From the app's start: the notice tab, then its article. */
     static Activity openNoticeArticle(MainActivity main) throws Exception {

@@ -15,8 +15,7 @@ import com.nd.hy.android.edu.study.commune.view.home.HomeSteps;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 import com.nd.hy.android.edu.study.commune.view.home.sub.project.MineProjectFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewestArticleFragmentTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HomeSteps.end();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void entryHeaderAsksAGuestToLogInAndThePortfolioForAProjectFirst() throws Exception {

@@ -18,7 +18,7 @@ import com.nd.hy.android.edu.study.commune.view.download.dao.DownloadTaskDao;
 import com.nd.hy.android.edu.study.commune.view.home.HomeSteps;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,22 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PlusDownFragmentTest {
 
-    private BackendServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = AppTestSupport.startServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @After
     public void tearDown() throws Exception {
-        mServer.holdFiles(false);
-        HomeSteps.end();
+        server.get().holdFiles(false);
     }
 
     private static int level(Activity plus) {
@@ -65,7 +58,7 @@ public class PlusDownFragmentTest {
     public void attachmentDownloadsPausesResumesOpensAndIsDeletedWhenItsFileIsGone() throws Exception {
         Activity detail = ArticleDetailFragmentTest.openNoticeArticle(HomeSteps.startAsGuest());
         HomeSteps.untilShown(detail, "学习指南.txt");
-        mServer.holdFiles(true);
+        server.get().holdFiles(true);
         Activity plus = HomeSteps.open(detail, firstAttachment(detail));
         PlusDownFragment fragment = HomeSteps.shown(plus);
         String path = fragment.mFileInfo.getPath();
@@ -79,7 +72,7 @@ public class PlusDownFragmentTest {
         tap(plus, R.id.iv_operation);
         HomeSteps.until("the download paused", () -> level(plus) == 0
                 && DownloadTaskDao.getTasks(path).get(0).getStatus() == DownloadStatus.STATUS_PAUSE);
-        mServer.holdFiles(false);
+        server.get().holdFiles(false);
         HomeSteps.until("the stopped transfer", () -> resourceStatus(path) == DownloadStatus.STATUS_PAUSE);
 
         tap(plus, R.id.iv_operation);
@@ -109,7 +102,7 @@ public class PlusDownFragmentTest {
         Activity plus = HomeSteps.open(detail, firstAttachment(detail));
         String path = ((PlusDownFragment) HomeSteps.shown(plus)).mFileInfo.getPath();
 
-        mServer.setDown(true);
+        server.get().setDown(true);
         tap(plus, R.id.bt_start);
         HomeSteps.until("the failed download", () -> !DownloadTaskDao.getTasks(path).isEmpty()
                 && DownloadTaskDao.getTasks(path).get(0).getStatus() == DownloadStatus.STATUS_ERROR);
@@ -118,7 +111,7 @@ public class PlusDownFragmentTest {
         assertTrue(AppTestSupport.visibleText(org.robolectric.shadows.ShadowToast.getLatestToast().getView())
                 .contains(plus.getString(R.string.down_fail_and_retry)));
 
-        mServer.setDown(false);
+        server.get().setDown(false);
         tap(plus, R.id.iv_operation);
         HomeSteps.until("the download done", () -> "选择应用打开".equals(button(plus)));
     }

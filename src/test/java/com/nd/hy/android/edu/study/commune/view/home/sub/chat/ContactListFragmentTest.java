@@ -16,28 +16,16 @@ import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ContactListFragmentTest {
 
-    private BackendServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.stopServer();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void requestAndAcceptanceMakeTwoAccountsFriends() throws Exception {
@@ -102,7 +90,7 @@ public class ContactListFragmentTest {
 
     @Test
     public void contactsSortByTheInitialOfTheirNamesPinyin() throws Exception {
-        mServer.setBuddies("student2", "teacher1", true);
+        server.get().setBuddies("student2", "teacher1", true);
         Activity main = AppTestSupport.login("student2", "123456");
         ContactListFragment contacts = ChatTestSupport.chatPage(main, 1, ContactListFragment.class);
         final ListView list = (ListView) contacts.getView().findViewById(R.id.lv_contacts);

@@ -11,28 +11,16 @@ import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.home.HomeSteps;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NoticeAndPlanFragmentTest {
 
-    private BackendServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HomeSteps.end();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     private static String page(Activity detail) {
         WebView web = (WebView) detail.findViewById(R.id.webview);
@@ -61,11 +49,11 @@ public class NoticeAndPlanFragmentTest {
         Activity plans = HomeSteps.open(main, main.findViewById(R.id.tv_menu_plan));
         HomeSteps.until("the empty view", () -> "当前项目暂无培训计划".equals(HomeSteps.emptyText(plans.getWindow().getDecorView())));
 
-        mServer.setDown(true);
+        server.get().setDown(true);
         Activity notices = HomeSteps.open(main, main.findViewById(R.id.tv_menu_notice));
         HomeSteps.until("the retry view", () -> HomeSteps.emptyText(notices.getWindow().getDecorView())
                 .startsWith(notices.getString(R.string.load_fail)));
-        mServer.setDown(false);
+        server.get().setDown(false);
         notices.findViewById(R.id.tv_empty).performClick();
         HomeSteps.untilShown(notices, "信息技术班开班通知");
         HomeSteps.until("the list shown", () -> HomeSteps.emptyText(notices.getWindow().getDecorView()).isEmpty());

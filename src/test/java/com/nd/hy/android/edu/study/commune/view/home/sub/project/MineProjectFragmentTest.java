@@ -11,8 +11,7 @@ import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.home.HomeSteps;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineProjectFragmentTest {
 
-    private stubserver.BackendServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HomeSteps.end();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     /** From the app's start: log in, then the entry header's "my project". */
     static Activity openProjects(String user) throws Exception {
@@ -70,12 +60,12 @@ public class MineProjectFragmentTest {
     public void failedLoadShowsRetryViewAndNoProjectTheEmptyView() throws Exception {
         Activity main = AppTestSupport.login("newuser", "123456");
         HomeSteps.untilShown(main, "我的项目");
-        mServer.setDown(true);
+        server.get().setDown(true);
         Activity projects = HomeSteps.open(main, main.findViewById(R.id.my_project_re));
         MineProjectFragment fragment = HomeSteps.shown(projects);
         HomeSteps.until("the retry view", () -> empty(fragment).startsWith(projects.getString(R.string.load_fail)));
 
-        mServer.setDown(false);
+        server.get().setDown(false);
         fragment.mTvEmpty.performClick();
         HomeSteps.until("the empty view", () -> projects.getString(R.string.study_empty_tip).equals(empty(fragment)));
     }

@@ -12,30 +12,18 @@ import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.hy.android.edu.study.commune.view.home.HomeSteps;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageListFragmentTest {
 
-    private BackendServer mServer;
-
-    @Before
-    public void setUp() {
-        mServer = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HomeSteps.end();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     /** From the app's start: log in, then the menu's "messages". */
     private static ActivityController<ContainerActivity> openMessages(String user) throws Exception {
@@ -86,16 +74,16 @@ public class PushMessageListFragmentTest {
 
     @Test
     public void noMessageShowsTheEmptyViewAndAFailedLoadTheRetryView() throws Exception {
-        mServer.clear("messages");
+        server.get().clear("messages");
         Activity empty = openMessages("newuser").get();
         HomeSteps.until("the empty view", () -> "当前暂无消息".equals(HomeSteps.emptyText(empty.getWindow().getDecorView())));
 
-        mServer.add("messages", message());
-        mServer.setDown(true);
+        server.get().add("messages", message());
+        server.get().setDown(true);
         Activity list = AppTestSupport.launch(new android.content.Intent(empty.getIntent()));
         HomeSteps.until("the retry view", () -> HomeSteps.emptyText(list.getWindow().getDecorView())
                 .startsWith(list.getString(R.string.load_fail)));
-        mServer.setDown(false);
+        server.get().setDown(false);
         list.findViewById(R.id.tv_empty).performClick();
         HomeSteps.untilShown(list, "新学期通知");
         HomeSteps.until("the list shown", () -> HomeSteps.emptyText(list.getWindow().getDecorView()).isEmpty());
