@@ -2,10 +2,8 @@ package com.nd.hy.android.edu.study.commune.view.study;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
@@ -14,7 +12,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonFragmentTest {
