@@ -1,10 +1,7 @@
 package com.nd.hy.android.edu.study.commune.view.home;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,41 +15,16 @@ import com.nd.hy.android.edu.study.commune.view.SplashActivity;
 
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-/**
- * Steps shared by the tests of the home screens. The main looper's clock is moved on while waiting,
- * so the screens' delayed work (loader reloads, delayed empty/error views) runs as on a device.
- */
+/** Steps shared by the tests of the home screens. */
 public final class HomeSteps {
 
     private HomeSteps() {
     }
 
-    /** Runs the main looper, its clock moving on, until the condition holds; fails after twenty seconds. */
-    public static void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!Boolean.TRUE.equals(condition.call())) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the given real time pass, running the main looper with its clock moving on. */
-    public static void pass(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        until("time to pass", () -> System.currentTimeMillis() > end);
-    }
-
     /** Until the activity shows the text. */
     public static void untilShown(Activity activity, String text) throws Exception {
         try {
-            until("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> shows(activity, text));
+            AppTestSupport.waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> shows(activity, text));
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + ", it shows:\n" + AppTestSupport.visibleText(activity.getWindow().getDecorView()));
         }
@@ -78,7 +50,7 @@ public final class HomeSteps {
         Activity projects = open(main, main.findViewById(R.id.my_project_re));
         untilShown(projects, circleName);
         tapText(projects, circleName);
-        until("the project chosen", () -> ProjectDao.getCurrProject() != null
+        AppTestSupport.waitFor("the project chosen", () -> ProjectDao.getCurrProject() != null
                 && circleName.equals(ProjectDao.getCurrProject().getCircleName()));
         projects.finish();
         return AppTestSupport.launch(new Intent(main, MainActivity.class));

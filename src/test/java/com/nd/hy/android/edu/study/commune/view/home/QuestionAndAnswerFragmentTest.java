@@ -36,16 +36,16 @@ public class QuestionAndAnswerFragmentTest {
         assertTrue(HomeSteps.shown(questions) instanceof QuestionAndAnswerFragment);
         HomeSteps.untilShown(questions, "选修课程最少需要学习多少分钟？");
 
-        HomeSteps.pass(600); // taps closer than 500 ms are dropped
+        AppTestSupport.settle(600); // taps closer than 500 ms are dropped
         questions.findViewById(R.id.rl_reply).performClick();
-        HomeSteps.until("the question dialog", () -> dialog(questions) != null && dialog(questions).getView() != null);
+        AppTestSupport.waitFor("the question dialog", () -> dialog(questions) != null && dialog(questions).getView() != null);
         View reply = dialog(questions).getView();
         ((EditText) reply.findViewById(R.id.et_quiz_content)).setText("学时证明在哪里下载？");
-        HomeSteps.pass(600);
+        AppTestSupport.settle(600);
         reply.findViewById(R.id.tv_send).performClick();
 
         HomeSteps.untilShown(questions, "学时证明在哪里下载？");
-        HomeSteps.until("the dialog closed", () -> dialog(questions) == null);
+        AppTestSupport.waitFor("the dialog closed", () -> dialog(questions) == null);
     }
 
     private static DialogFragment dialog(Activity activity) {
@@ -59,12 +59,12 @@ public class QuestionAndAnswerFragmentTest {
         HomeSteps.untilShown(main, "在线答疑");
         server.get().setDown(true);
         Activity questions = HomeSteps.open(main, main.findViewById(R.id.info_ques_re));
-        HomeSteps.until("the retry view", () -> questions.getString(R.string.load_fail_and_retry)
+        AppTestSupport.waitFor("the retry view", () -> questions.getString(R.string.load_fail_and_retry)
                 .equals(HomeSteps.emptyText(questions.getWindow().getDecorView())));
         server.get().setDown(false);
-        HomeSteps.pass(600);
+        AppTestSupport.settle(600);
         questions.findViewById(R.id.tv_empty).performClick();
-        HomeSteps.until("the empty view", () -> questions.getString(R.string.no_question_and_answer)
+        AppTestSupport.waitFor("the empty view", () -> questions.getString(R.string.no_question_and_answer)
                 .equals(HomeSteps.emptyText(questions.getWindow().getDecorView())));
     }
 }

@@ -45,7 +45,7 @@ public class StudyPortfolioFragmentTest {
         assertTrue(HomeSteps.shown(portfolio) instanceof StudyPortfolioFragment);
         HomeSteps.untilShown(portfolio, "我的课堂-必修课程");
         ExpandableListView list = (ExpandableListView) portfolio.findViewById(R.id.listview);
-        HomeSteps.until("the five syllabuses", () -> list.getExpandableListAdapter().getGroupCount() == 5);
+        AppTestSupport.waitFor("the five syllabuses", () -> list.getExpandableListAdapter().getGroupCount() == 5);
         assertTrue(list.isGroupExpanded(0));
         String text = AppTestSupport.visibleText(portfolio.getWindow().getDecorView());
         assertTrue(text, text.contains("已完成") && text.contains("教育心理学导论"));
@@ -64,13 +64,13 @@ public class StudyPortfolioFragmentTest {
         server.get().clear("syllabuses");
         server.get().setDown(true);
         Activity portfolio = HomeSteps.open(main, main.findViewById(R.id.learn_file_re));
-        HomeSteps.until("the retry view", () -> portfolio.getString(R.string.load_fail_and_retry)
+        AppTestSupport.waitFor("the retry view", () -> portfolio.getString(R.string.load_fail_and_retry)
                 .equals(HomeSteps.emptyText(portfolio.getWindow().getDecorView())));
 
         server.get().setDown(false);
-        HomeSteps.pass(600); // taps closer than 500 ms are dropped
+        AppTestSupport.settle(600); // taps closer than 500 ms are dropped
         portfolio.findViewById(R.id.tv_empty).performClick();
-        HomeSteps.until("the empty view", () -> portfolio.getString(R.string.no_info)
+        AppTestSupport.waitFor("the empty view", () -> portfolio.getString(R.string.no_info)
                 .equals(HomeSteps.emptyText(portfolio.getWindow().getDecorView())));
     }
 }

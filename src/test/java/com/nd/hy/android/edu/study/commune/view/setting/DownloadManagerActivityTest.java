@@ -94,7 +94,7 @@ public class DownloadManagerActivityTest {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        StudyScreens.settle(600);
+        AppTestSupport.settle(600);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
@@ -103,7 +103,7 @@ public class DownloadManagerActivityTest {
     public void downloadedLectureIsListedByCoursePlaysOfflineAndIsDeleted() throws Exception {
         CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
         StudyScreens.network(ConnectivityManager.TYPE_WIFI);
-        StudyScreens.settle(600);
+        AppTestSupport.settle(600);
         viewInRow(study, "第二讲 认知发展", R.id.tv_catalog_resource_download).performClick();
         StudyScreens.await("the lecture queued", () -> "文件已加入下载队列".equals(ShadowToast.getTextOfLatestToast()));
         runStartedServices();
@@ -139,7 +139,7 @@ public class DownloadManagerActivityTest {
         CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
         StudyScreens.network(ConnectivityManager.TYPE_WIFI);
         AppTestSupport.stopServer();
-        StudyScreens.settle(600);
+        AppTestSupport.settle(600);
         viewInRow(study, "第三讲 课堂管理", R.id.tv_catalog_resource_download).performClick();
         StudyScreens.await("the lecture queued", () -> DataSet.getDownloadInfo("第三讲 课堂管理(13)") != null);
         runStartedServices();
@@ -175,7 +175,7 @@ public class DownloadManagerActivityTest {
         });
         acceptor.start();
         try {
-            StudyScreens.settle(600);
+            AppTestSupport.settle(600);
             viewInRow(study, "第一讲 学习动机", R.id.tv_catalog_resource_download).performClick();
             StudyScreens.await("the lecture queued", () -> DataSet.getDownloadInfo("第一讲 学习动机(11)") != null);
             runStartedServices();
@@ -183,7 +183,7 @@ public class DownloadManagerActivityTest {
 
             Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().visible().get();
             StudyScreens.await("the running lecture listed", () -> StudyScreens.textView(manager, "第一讲 学习动机(11)") != null);
-            StudyScreens.settle(1500);
+            AppTestSupport.settle(1500);
             tapRow(manager, "第一讲 学习动机(11)");
             StudyScreens.await("the download paused", () -> DataSet.getDownloadInfo("第一讲 学习动机(11)").getStatus() == 300);
 

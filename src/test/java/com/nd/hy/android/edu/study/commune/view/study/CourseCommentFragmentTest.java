@@ -34,7 +34,7 @@ public class CourseCommentFragmentTest {
             return dialog[0] != null;
         });
         // The dialog first fills in the saved draft, if any; taps within 500 ms of the last are dropped.
-        LearningFlow.settle(600);
+        AppTestSupport.settle(600);
         ((EditText) dialog[0].getView().findViewById(R.id.et_quiz_content)).setText(text);
         dialog[0].getView().findViewById(R.id.tv_send).performClick();
     }
@@ -53,13 +53,13 @@ public class CourseCommentFragmentTest {
         send(study, "案例很实用");
         LearningFlow.await("the new comment", () -> LearningFlow.text(study, "案例很实用") != null);
         // The reply dialog closes a moment after its success message.
-        LearningFlow.settle(800);
+        AppTestSupport.settle(800);
 
         LearningFlow.click(study, "案例很实用");
         CourseSelectionFragmentTest.clickInDialog("回复");
         send(study, "第二讲也很好");
         LearningFlow.await("the reply", () -> LearningFlow.text(study, "张明：第二讲也很好") != null);
-        LearningFlow.settle(800);
+        AppTestSupport.settle(800);
 
         TextView reply = LearningFlow.text(study, "张明：第二讲也很好");
         ClickableSpan[] spans = ((Spanned) reply.getText()).getSpans(0, reply.length(), ClickableSpan.class);

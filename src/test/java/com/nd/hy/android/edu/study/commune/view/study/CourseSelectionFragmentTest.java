@@ -32,7 +32,7 @@ public class CourseSelectionFragmentTest {
             view = (View) view.getParent();
         }
         // Screens drop taps that come within 500 ms (wall clock) of the last one.
-        LearningFlow.settle(600);
+        AppTestSupport.settle(600);
         view.performClick();
     }
 
@@ -65,7 +65,7 @@ public class CourseSelectionFragmentTest {
         LearningFlow.click(selection, "阅读教学策略");
         LearningFlow.await("the selection reduced", () -> text(selection, R.id.tv_course_time).equals("已选择14分钟，要求选课时长20分钟"));
 
-        LearningFlow.settle(600);
+        AppTestSupport.settle(600);
         selection.findViewById(R.id.tv_confirm).performClick();
         clickInDialog("确定");
         LearningFlow.await("the selection saved", selection::isFinishing);

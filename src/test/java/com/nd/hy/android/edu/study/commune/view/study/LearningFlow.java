@@ -23,8 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.concurrent.TimeUnit;
-
 /** Test steps shared by the learning tests: from login to the Learning tab with a project, and finding views by text. */
 final class LearningFlow {
 
@@ -37,7 +35,7 @@ final class LearningFlow {
         ((CustomEditText) login.findViewById(R.id.cet_login_idcard)).setText(user);
         ((CustomEditText) login.findViewById(R.id.cet_login_password)).setText("123456");
         // Taps within 500 ms (wall clock) of the last one are dropped.
-        settle(600);
+        AppTestSupport.settle(600);
         login.findViewById(R.id.btn_login_login).performClick();
         return Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextStarted(login)).setup().visible();
     }
@@ -59,33 +57,16 @@ final class LearningFlow {
         Activity projects = AppTestSupport.launch(AppTestSupport.nextStarted(main.get()));
         await("the project list", () -> text(projects, "项目:" + project) != null);
         click(projects, "项目:" + project);
-        settle(300);
+        AppTestSupport.settle(300);
         projects.finish();
         main.pause().resume();
         await("the project's syllabuses", () -> text(main.get(), "我的课程") != null);
         return main;
     }
 
-    /**
-     * Like AppTestSupport.waitFor (the main looper's clock moving on, so the screens' delayed work
-     * runs while waiting), but it fails after ten seconds and moves the clock 50 ms a step.
-     */
+    /** AppTestSupport.waitFor, failing after ten seconds. */
     static void await(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!Boolean.TRUE.equals(condition.call())) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Lets background work and the looper's delayed work run for the given time. */
-    static void settle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        await("time to pass", () -> System.currentTimeMillis() > end);
+        AppTestSupport.waitFor(what, 10000, condition);
     }
 
     /** The shown TextView with exactly this text, or null. */
@@ -122,7 +103,7 @@ final class LearningFlow {
             view = (View) view.getParent();
         }
         // Screens drop taps that come within 500 ms (wall clock) of the last one.
-        settle(600);
+        AppTestSupport.settle(600);
         view.performClick();
     }
 

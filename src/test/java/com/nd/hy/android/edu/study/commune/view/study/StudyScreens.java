@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 
 /** Steps into the course screens, from the Learning tab. */
@@ -20,7 +21,7 @@ public final class StudyScreens {
         LearningFlow.await("the course list", () -> LearningFlow.text(lessons, course) != null);
         LearningFlow.click(lessons, course);
         CourseStudyActivity study = LearningFlow.next(lessons);
-        LearningFlow.settle(500);
+        AppTestSupport.settle(500);
         return study;
     }
 
@@ -61,10 +62,6 @@ public final class StudyScreens {
 
     public static android.widget.TextView textView(Activity activity, String text) {
         return LearningFlow.text(activity, text);
-    }
-
-    public static void settle(long millis) throws Exception {
-        LearningFlow.settle(millis);
     }
 
     public static void click(Activity activity, String text) throws Exception {

@@ -23,7 +23,7 @@ public class UserCardFragmentTest {
     private static void bind(Activity card, String number, String password) throws Exception {
         ((CustomEditText) card.findViewById(R.id.cet_login_bindcard)).setText(number);
         ((CustomEditText) card.findViewById(R.id.login_bind_cardpassword)).setText(password);
-        LearningFlow.settle(600);
+        AppTestSupport.settle(600);
         card.findViewById(R.id.btn_login_useCard).performClick();
     }
 

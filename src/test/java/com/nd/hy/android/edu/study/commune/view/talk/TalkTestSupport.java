@@ -30,16 +30,13 @@ public final class TalkTestSupport {
     private TalkTestSupport() {
     }
 
-    /** Runs the main looper with its clock moving on until the condition holds; fails after 15 s. */
+    /** AppTestSupport.waitFor, failing after 15 s with the last toast in its message. */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!Boolean.TRUE.equals(condition.call())) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + " (last toast: "
-                        + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
-            }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
+        try {
+            AppTestSupport.waitFor(what, 15000, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (last toast: "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
         }
     }
 

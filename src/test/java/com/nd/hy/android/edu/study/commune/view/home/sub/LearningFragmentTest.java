@@ -55,7 +55,7 @@ public class LearningFragmentTest {
         StudyScreens.await("the course list", () -> StudyScreens.textView(lessons, "教育心理学导论") != null);
         StudyScreens.click(lessons, "教育心理学导论");
         CourseStudyActivity study = StudyScreens.next(lessons);
-        StudyScreens.settle(500);
+        AppTestSupport.settle(500);
         StudyScreens.network(ConnectivityManager.TYPE_WIFI);
         StudyScreens.click(study, "第三讲 课堂管理");
         AppTestSupport.nextStarted(study);

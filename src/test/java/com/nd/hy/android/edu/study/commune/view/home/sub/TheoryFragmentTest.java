@@ -64,11 +64,11 @@ public class TheoryFragmentTest {
 
         // the newest page: the picture carousel, the entry header and every class of article
         View newest = page(main, 0);
-        HomeSteps.until("the newest articles", () -> rows(newest).getIntermediaryItemCount() == 20
+        AppTestSupport.waitFor("the newest articles", () -> rows(newest).getIntermediaryItemCount() == 20
                 && HomeSteps.emptyText(newest).isEmpty());
         assertTrue(HomeSteps.shows(main, "我的项目"));
         // the carousel rolls on while the clock moves: wait for its page of this picture
-        HomeSteps.until("the picture's title", () -> AppTestSupport.visibleText(newest.findViewById(R.id.tv_tittle)).contains("直播课堂现场"));
+        AppTestSupport.waitFor("the picture's title", () -> AppTestSupport.visibleText(newest.findViewById(R.id.tv_tittle)).contains("直播课堂现场"));
         tap(newest.findViewById(R.id.vp_recommend));
         android.app.Activity picture = AppTestSupport.launch(AppTestSupport.nextStarted(main));
         HomeSteps.untilShown(picture, "直播课堂现场");
@@ -78,32 +78,32 @@ public class TheoryFragmentTest {
         // the notice page shows its first 20 rows, and the next page once scrolled to its end
         HomeSteps.tapText(main, "通知");
         View notices = page(main, 1);
-        HomeSteps.until("the first page of notices", () -> rows(notices).getIntermediaryItemCount() == 20);
+        AppTestSupport.waitFor("the first page of notices", () -> rows(notices).getIntermediaryItemCount() == 20);
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.rv_atr_list);
         list.smoothScrollToPosition(rows(notices).getItemCount() - 1);
-        HomeSteps.until("the second page", () -> rows(notices).getIntermediaryItemCount() == 26);
+        AppTestSupport.waitFor("the second page", () -> rows(notices).getIntermediaryItemCount() == 26);
 
         HomeSteps.tapText(main, "简报");
         HomeSteps.untilShown(main, "培训简报（第一期）");
         assertEquals(1, rows(page(main, 2)).getIntermediaryItemCount());
         HomeSteps.tapText(main, "培训");
-        HomeSteps.until("the training page", () -> rows(page(main, 3)).getIntermediaryItemCount() == 1);
+        AppTestSupport.waitFor("the training page", () -> rows(page(main, 3)).getIntermediaryItemCount() == 1);
     }
 
     @Test
     public void articleListShowsEmptyAndRetryViews() throws Exception {
         server.get().clear("articles");
         MainActivity main = HomeSteps.startAsGuest();
-        HomeSteps.until("the empty view", () -> "暂无新闻".equals(HomeSteps.emptyText(page(main, 0))));
+        AppTestSupport.waitFor("the empty view", () -> "暂无新闻".equals(HomeSteps.emptyText(page(main, 0))));
 
         AppTestSupport.stopServer();
         MainActivity offline = HomeSteps.startAsGuest();
         View newest = page(offline, 0);
-        HomeSteps.until("the retry view", () -> HomeSteps.emptyText(newest).startsWith(offline.getString(R.string.load_fail)));
+        AppTestSupport.waitFor("the retry view", () -> HomeSteps.emptyText(newest).startsWith(offline.getString(R.string.load_fail)));
 
         AppTestSupport.startServer();
         newest.findViewById(R.id.tv_empty).performClick();
-        HomeSteps.until("the reloaded articles", () -> rows(newest).getIntermediaryItemCount() == 5
+        AppTestSupport.waitFor("the reloaded articles", () -> rows(newest).getIntermediaryItemCount() == 5
                 && HomeSteps.emptyText(newest).isEmpty());
     }
 }

@@ -43,8 +43,8 @@ public class ArticleDetailFragmentTest {
     public void articleShowsItsTextAndAttachment() throws Exception {
         Activity detail = openNoticeArticle(HomeSteps.startAsGuest());
         assertTrue(HomeSteps.shown(detail) instanceof ArticleDetailFragment);
-        HomeSteps.until("the article text", () -> page(detail).contains("2026年中小学教师全员培训将于9月正式开班"));
-        HomeSteps.until("the article shown", () -> HomeSteps.emptyText(detail.getWindow().getDecorView()).isEmpty());
+        AppTestSupport.waitFor("the article text", () -> page(detail).contains("2026年中小学教师全员培训将于9月正式开班"));
+        AppTestSupport.waitFor("the article shown", () -> HomeSteps.emptyText(detail.getWindow().getDecorView()).isEmpty());
         assertEquals(detail.getString(R.string.notic_article),
                 ((SimpleHeader) detail.findViewById(R.id.simple_header)).getCenterView().getText().toString());
         String text = AppTestSupport.visibleText(detail.getWindow().getDecorView());
@@ -61,12 +61,12 @@ public class ArticleDetailFragmentTest {
         AppTestSupport.stopServer();
         HomeSteps.tapText(main, NOTICE_TITLE);
         Activity detail = AppTestSupport.launch(AppTestSupport.nextStarted(main));
-        HomeSteps.until("the retry view", () -> HomeSteps.emptyText(detail.getWindow().getDecorView())
+        AppTestSupport.waitFor("the retry view", () -> HomeSteps.emptyText(detail.getWindow().getDecorView())
                 .startsWith(detail.getString(R.string.load_fail)));
 
         AppTestSupport.startServer();
         detail.findViewById(R.id.tv_empty).performClick();
-        HomeSteps.until("the article text", () -> page(detail).contains("2026年中小学教师全员培训将于9月正式开班"));
-        HomeSteps.until("the article shown", () -> HomeSteps.emptyText(detail.getWindow().getDecorView()).isEmpty());
+        AppTestSupport.waitFor("the article text", () -> page(detail).contains("2026年中小学教师全员培训将于9月正式开班"));
+        AppTestSupport.waitFor("the article shown", () -> HomeSteps.emptyText(detail.getWindow().getDecorView()).isEmpty());
     }
 }

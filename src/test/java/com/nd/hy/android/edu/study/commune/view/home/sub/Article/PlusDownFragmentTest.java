@@ -46,7 +46,7 @@ public class PlusDownFragmentTest {
     }
 
     private static void tap(Activity plus, int id) throws Exception {
-        HomeSteps.pass(600); // taps closer than 500 ms are dropped
+        AppTestSupport.settle(600); // taps closer than 500 ms are dropped
         plus.findViewById(id).performClick();
     }
 
@@ -66,17 +66,17 @@ public class PlusDownFragmentTest {
 
         // downloading: half the file has come
         tap(plus, R.id.bt_start);
-        HomeSteps.until("the download running", () -> plus.findViewById(R.id.rl_all_progress).getVisibility() == View.VISIBLE
+        AppTestSupport.waitFor("the download running", () -> plus.findViewById(R.id.rl_all_progress).getVisibility() == View.VISIBLE
                 && level(plus) == 1 && resourceStatus(path) == DownloadStatus.STATUS_DOWNLOADING);
 
         tap(plus, R.id.iv_operation);
-        HomeSteps.until("the download paused", () -> level(plus) == 0
+        AppTestSupport.waitFor("the download paused", () -> level(plus) == 0
                 && DownloadTaskDao.getTasks(path).get(0).getStatus() == DownloadStatus.STATUS_PAUSE);
         server.get().holdFiles(false);
-        HomeSteps.until("the stopped transfer", () -> resourceStatus(path) == DownloadStatus.STATUS_PAUSE);
+        AppTestSupport.waitFor("the stopped transfer", () -> resourceStatus(path) == DownloadStatus.STATUS_PAUSE);
 
         tap(plus, R.id.iv_operation);
-        HomeSteps.until("the download done", () -> "选择应用打开".equals(button(plus)));
+        AppTestSupport.waitFor("the download done", () -> "选择应用打开".equals(button(plus)));
         DownloadTask task = DownloadTaskDao.getTasks(path).get(0);
         assertEquals(DownloadStatus.STATUS_COMPLETED, task.getStatus());
         File file = new File(task.getResources().get(0).getLocalPath());
@@ -91,7 +91,7 @@ public class PlusDownFragmentTest {
         assertTrue(file.delete());
         plus.finish();
         Activity again = HomeSteps.open(detail, firstAttachment(detail));
-        HomeSteps.until("the task deleted", () -> DownloadTaskDao.getTasks(path).isEmpty());
+        AppTestSupport.waitFor("the task deleted", () -> DownloadTaskDao.getTasks(path).isEmpty());
         assertEquals("开始下载", button(again));
     }
 
@@ -104,16 +104,16 @@ public class PlusDownFragmentTest {
 
         server.get().setDown(true);
         tap(plus, R.id.bt_start);
-        HomeSteps.until("the failed download", () -> !DownloadTaskDao.getTasks(path).isEmpty()
+        AppTestSupport.waitFor("the failed download", () -> !DownloadTaskDao.getTasks(path).isEmpty()
                 && DownloadTaskDao.getTasks(path).get(0).getStatus() == DownloadStatus.STATUS_ERROR);
-        HomeSteps.until("the error shown", () -> plus.findViewById(R.id.rl_all_progress).getVisibility() == View.VISIBLE
+        AppTestSupport.waitFor("the error shown", () -> plus.findViewById(R.id.rl_all_progress).getVisibility() == View.VISIBLE
                 && plus.findViewById(R.id.ll_start).getVisibility() != View.VISIBLE && level(plus) == 0);
         assertTrue(AppTestSupport.visibleText(org.robolectric.shadows.ShadowToast.getLatestToast().getView())
                 .contains(plus.getString(R.string.down_fail_and_retry)));
 
         server.get().setDown(false);
         tap(plus, R.id.iv_operation);
-        HomeSteps.until("the download done", () -> "选择应用打开".equals(button(plus)));
+        AppTestSupport.waitFor("the download done", () -> "选择应用打开".equals(button(plus)));
     }
 
     private static View firstAttachment(Activity detail) {

@@ -32,7 +32,7 @@ public class NoticeAndPlanFragmentTest {
         HomeSteps.tapText(list, title);
         Activity detail = AppTestSupport.launch(AppTestSupport.nextStarted(list));
         assertTrue(HomeSteps.shown(detail) instanceof NoticePlanDetailFragment);
-        HomeSteps.until("the detail of " + title, () -> page(detail).contains(text));
+        AppTestSupport.waitFor("the detail of " + title, () -> page(detail).contains(text));
         assertTrue(HomeSteps.shows(detail, title));
     }
 
@@ -47,15 +47,15 @@ public class NoticeAndPlanFragmentTest {
     public void noPlanShowsTheEmptyViewAndAFailedLoadTheRetryView() throws Exception {
         MainActivity main = HomeSteps.loginWithProject("student1", "信息技术二班");
         Activity plans = HomeSteps.open(main, main.findViewById(R.id.tv_menu_plan));
-        HomeSteps.until("the empty view", () -> "当前项目暂无培训计划".equals(HomeSteps.emptyText(plans.getWindow().getDecorView())));
+        AppTestSupport.waitFor("the empty view", () -> "当前项目暂无培训计划".equals(HomeSteps.emptyText(plans.getWindow().getDecorView())));
 
         server.get().setDown(true);
         Activity notices = HomeSteps.open(main, main.findViewById(R.id.tv_menu_notice));
-        HomeSteps.until("the retry view", () -> HomeSteps.emptyText(notices.getWindow().getDecorView())
+        AppTestSupport.waitFor("the retry view", () -> HomeSteps.emptyText(notices.getWindow().getDecorView())
                 .startsWith(notices.getString(R.string.load_fail)));
         server.get().setDown(false);
         notices.findViewById(R.id.tv_empty).performClick();
         HomeSteps.untilShown(notices, "信息技术班开班通知");
-        HomeSteps.until("the list shown", () -> HomeSteps.emptyText(notices.getWindow().getDecorView()).isEmpty());
+        AppTestSupport.waitFor("the list shown", () -> HomeSteps.emptyText(notices.getWindow().getDecorView()).isEmpty());
     }
 }

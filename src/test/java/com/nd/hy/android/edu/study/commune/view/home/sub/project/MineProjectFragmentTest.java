@@ -37,7 +37,7 @@ public class MineProjectFragmentTest {
         assertTrue(HomeSteps.shows(projects, "语文一班"));
 
         HomeSteps.tapText(projects, "信息技术二班");
-        HomeSteps.until("the project switched", () -> ProjectDao.getCurrProject() != null
+        AppTestSupport.waitFor("the project switched", () -> ProjectDao.getCurrProject() != null
                 && ProjectDao.getCurrProject().getCircleId() == 21);
         assertEquals("切换项目成功", AppTestSupport.visibleText(ShadowToast.getLatestToast().getView()).trim());
         HomeSteps.tapText(projects, "已完成");
@@ -63,10 +63,10 @@ public class MineProjectFragmentTest {
         server.get().setDown(true);
         Activity projects = HomeSteps.open(main, main.findViewById(R.id.my_project_re));
         MineProjectFragment fragment = HomeSteps.shown(projects);
-        HomeSteps.until("the retry view", () -> empty(fragment).startsWith(projects.getString(R.string.load_fail)));
+        AppTestSupport.waitFor("the retry view", () -> empty(fragment).startsWith(projects.getString(R.string.load_fail)));
 
         server.get().setDown(false);
         fragment.mTvEmpty.performClick();
-        HomeSteps.until("the empty view", () -> projects.getString(R.string.study_empty_tip).equals(empty(fragment)));
+        AppTestSupport.waitFor("the empty view", () -> projects.getString(R.string.study_empty_tip).equals(empty(fragment)));
     }
 }

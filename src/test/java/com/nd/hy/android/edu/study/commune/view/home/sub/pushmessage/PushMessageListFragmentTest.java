@@ -67,7 +67,7 @@ public class PushMessageListFragmentTest {
         detail.finish();
 
         controller.pause().stop().restart().start().resume();
-        HomeSteps.until("the read mark", () -> rowOf(list.getWindow().getDecorView(), "学习提醒") != null
+        AppTestSupport.waitFor("the read mark", () -> rowOf(list.getWindow().getDecorView(), "学习提醒") != null
                 && !unread(list, "学习提醒"));
         assertTrue(unread(list, "平台升级通知"));
     }
@@ -76,17 +76,17 @@ public class PushMessageListFragmentTest {
     public void noMessageShowsTheEmptyViewAndAFailedLoadTheRetryView() throws Exception {
         server.get().clear("messages");
         Activity empty = openMessages("newuser").get();
-        HomeSteps.until("the empty view", () -> "当前暂无消息".equals(HomeSteps.emptyText(empty.getWindow().getDecorView())));
+        AppTestSupport.waitFor("the empty view", () -> "当前暂无消息".equals(HomeSteps.emptyText(empty.getWindow().getDecorView())));
 
         server.get().add("messages", message());
         server.get().setDown(true);
         Activity list = AppTestSupport.launch(new android.content.Intent(empty.getIntent()));
-        HomeSteps.until("the retry view", () -> HomeSteps.emptyText(list.getWindow().getDecorView())
+        AppTestSupport.waitFor("the retry view", () -> HomeSteps.emptyText(list.getWindow().getDecorView())
                 .startsWith(list.getString(R.string.load_fail)));
         server.get().setDown(false);
         list.findViewById(R.id.tv_empty).performClick();
         HomeSteps.untilShown(list, "新学期通知");
-        HomeSteps.until("the list shown", () -> HomeSteps.emptyText(list.getWindow().getDecorView()).isEmpty());
+        AppTestSupport.waitFor("the list shown", () -> HomeSteps.emptyText(list.getWindow().getDecorView()).isEmpty());
         assertTrue(unread(list, "新学期通知"));
     }
 
