@@ -133,6 +133,27 @@ public final class AppTestSupport {
     }
 
     /** The text of every visible TextView under the view, one per line. */
+    /** The first visible TextView under root showing this text exactly, or starting with it when it ends in "...", or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        String shown = root instanceof TextView ? ((TextView) root).getText().toString() : null;
+        if (shown != null && (text.endsWith("...") ? shown.startsWith(text.substring(0, text.length() - 3)) : shown.equals(text))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static String visibleText(View view) {
         StringBuilder out = new StringBuilder();
         collectText(view, out);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.hy.android.commune.data.cache.ProjectDao;
@@ -64,7 +63,7 @@ public final class HomeSteps {
 
     /** Taps the row that shows the text: the nearest clickable view around it. */
     public static void tapText(Activity activity, String text) {
-        TextView label = find(activity.getWindow().getDecorView(), text);
+        TextView label = AppTestSupport.findText(activity.getWindow().getDecorView(), text);
         if (label == null) {
             throw new AssertionError("no visible \"" + text + "\"");
         }
@@ -73,24 +72,6 @@ public final class HomeSteps {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The fragment a ContainerActivity shows. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -26,41 +25,16 @@ final class LiveSteps {
     private LiveSteps() {
     }
 
-    /** Exact text, or "..." at the end of the wanted text for a prefix. */
-    static boolean matches(String shown, String text) {
-        return text.endsWith("...") ? shown.startsWith(text.substring(0, text.length() - 3)) : shown.equals(text);
-    }
-
-    /** The first visible TextView under root showing this text (see matches), or null. */
-    static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && matches(((TextView) root).getText().toString(), text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Waits until the text still shows once the looper is idle (a list's reload may redraw it in between). */
     static TextView waitForText(final View root, final String text) throws Exception {
         TextView shown;
         do {
             try {
-                AppTestSupport.waitFor("\"" + text + "\"", () -> findText(root, text) != null);
+                AppTestSupport.waitFor("\"" + text + "\"", () -> AppTestSupport.findText(root, text) != null);
             } catch (AssertionError e) {
                 throw new AssertionError(e.getMessage() + " on a screen showing:\n" + AppTestSupport.visibleText(root));
             }
-            shown = findText(root, text);
+            shown = AppTestSupport.findText(root, text);
         } while (shown == null);
         return shown;
     }
