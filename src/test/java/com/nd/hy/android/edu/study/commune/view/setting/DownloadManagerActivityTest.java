@@ -20,7 +20,7 @@ import com.nd.hy.android.edu.study.commune.view.drm.download.DownloadService;
 import com.nd.hy.android.edu.study.commune.view.drm.play.MediaPlayActivity;
 import com.nd.hy.android.edu.study.commune.view.drm.util.DataSet;
 import com.nd.hy.android.edu.study.commune.view.study.CourseStudyActivity;
-import com.nd.hy.android.edu.study.commune.view.study.StudyScreens;
+import com.nd.hy.android.edu.study.commune.view.study.LearningFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +80,7 @@ public class DownloadManagerActivityTest {
     }
 
     private static View viewInRow(Activity activity, String text, int id) {
-        View row = StudyScreens.textView(activity, text);
+        View row = LearningFlow.text(activity, text);
         while (row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
@@ -90,7 +90,7 @@ public class DownloadManagerActivityTest {
     /** Taps a downloaded lecture's row in the manager's grouped list. */
     private static void tapRow(Activity manager, String title) throws Exception {
         ExpandableListView list = (ExpandableListView) manager.findViewById(R.id.elist_download);
-        View row = StudyScreens.textView(manager, title);
+        View row = LearningFlow.text(manager, title);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
@@ -101,19 +101,19 @@ public class DownloadManagerActivityTest {
 
     @Test
     public void downloadedLectureIsListedByCoursePlaysOfflineAndIsDeleted() throws Exception {
-        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
-        StudyScreens.network(ConnectivityManager.TYPE_WIFI);
+        CourseStudyActivity study = LearningFlow.openCourse("必修课程", "教育心理学导论");
+        LearningFlow.network(ConnectivityManager.TYPE_WIFI);
         AppTestSupport.settle(600);
         viewInRow(study, "第二讲 认知发展", R.id.tv_catalog_resource_download).performClick();
-        StudyScreens.await("the lecture queued", () -> "文件已加入下载队列".equals(ShadowToast.getTextOfLatestToast()));
+        LearningFlow.await("the lecture queued", () -> "文件已加入下载队列".equals(ShadowToast.getTextOfLatestToast()));
         runStartedServices();
-        StudyScreens.await("the download to finish", () -> DataSet.getDownloadInfo("第二讲 认知发展(12)").getStatus() == 400);
+        LearningFlow.await("the download to finish", () -> DataSet.getDownloadInfo("第二讲 认知发展(12)").getStatus() == 400);
 
-        StudyScreens.main().findViewById(R.id.tv_menu_download).performClick();
-        Activity manager = StudyScreens.next(StudyScreens.main());
-        StudyScreens.await("the downloaded lecture under its course",
-                () -> StudyScreens.textView(manager, "第二讲 认知发展(12)") != null);
-        assertNotNull(StudyScreens.textView(manager, "教育心理学导论"));
+        LearningFlow.lastMain.findViewById(R.id.tv_menu_download).performClick();
+        Activity manager = LearningFlow.next(LearningFlow.lastMain);
+        LearningFlow.await("the downloaded lecture under its course",
+                () -> LearningFlow.text(manager, "第二讲 认知发展(12)") != null);
+        assertNotNull(LearningFlow.text(manager, "教育心理学导论"));
 
         tapRow(manager, "第二讲 认知发展(12)");
         Intent play = shadowOf(manager).getNextStartedActivity();
@@ -124,40 +124,40 @@ public class DownloadManagerActivityTest {
         ShadowLooper.idleMainLooper(7, TimeUnit.MINUTES);
         player.get().finish();
         player.pause().stop().destroy();
-        StudyScreens.await("the offline study shown", () -> StudyScreens.catalogueLevel(study, "第二讲 认知发展") == 3);
+        LearningFlow.await("the offline study shown", () -> LearningFlow.catalogueLevel(study, "第二讲 认知发展") == 3);
 
         manager.findViewById(R.id.tv_header_right).performClick();
         tapRow(manager, "第二讲 认知发展(12)");
         manager.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        StudyScreens.await("the lecture gone from the list", () -> StudyScreens.textView(manager, "第二讲 认知发展(12)") == null);
+        LearningFlow.await("the lecture gone from the list", () -> LearningFlow.text(manager, "第二讲 认知发展(12)") == null);
         assertNull(DataSet.getDownloadInfo("第二讲 认知发展(12)"));
     }
 
     @Test
     public void aDownloadThatFailedResumesFromTheManager() throws Exception {
-        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
-        StudyScreens.network(ConnectivityManager.TYPE_WIFI);
+        CourseStudyActivity study = LearningFlow.openCourse("必修课程", "教育心理学导论");
+        LearningFlow.network(ConnectivityManager.TYPE_WIFI);
         AppTestSupport.stopServer();
         AppTestSupport.settle(600);
         viewInRow(study, "第三讲 课堂管理", R.id.tv_catalog_resource_download).performClick();
-        StudyScreens.await("the lecture queued", () -> DataSet.getDownloadInfo("第三讲 课堂管理(13)") != null);
+        LearningFlow.await("the lecture queued", () -> DataSet.getDownloadInfo("第三讲 课堂管理(13)") != null);
         runStartedServices();
-        StudyScreens.await("the failure shown", () -> "网络异常，请检查".equals(ShadowToast.getTextOfLatestToast()));
+        LearningFlow.await("the failure shown", () -> "网络异常，请检查".equals(ShadowToast.getTextOfLatestToast()));
 
         AppTestSupport.startServer();
         Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().visible().get();
-        StudyScreens.await("the failed lecture listed", () -> StudyScreens.textView(manager, "第三讲 课堂管理(13)") != null);
+        LearningFlow.await("the failed lecture listed", () -> LearningFlow.text(manager, "第三讲 课堂管理(13)") != null);
         tapRow(manager, "第三讲 课堂管理(13)");
         runStartedServices();
-        StudyScreens.await("the download to finish", () -> DataSet.getDownloadInfo("第三讲 课堂管理(13)").getStatus() == 400);
+        LearningFlow.await("the download to finish", () -> DataSet.getDownloadInfo("第三讲 课堂管理(13)").getStatus() == 400);
         assertTrue(com.nd.hy.android.edu.study.commune.view.drm.util.MediaUtil.getFile("第三讲 课堂管理(13)", ".pcm").length() > 0);
     }
 
     @Test
     public void aRunningDownloadIsPausedAndResumedFromTheManager() throws Exception {
-        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
-        StudyScreens.network(ConnectivityManager.TYPE_WIFI);
+        CourseStudyActivity study = LearningFlow.openCourse("必修课程", "教育心理学导论");
+        LearningFlow.network(ConnectivityManager.TYPE_WIFI);
         // The server stalls: it takes the video request and sends nothing, so the download stays running.
         AppTestSupport.stopServer();
         List<Socket> held = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -177,15 +177,15 @@ public class DownloadManagerActivityTest {
         try {
             AppTestSupport.settle(600);
             viewInRow(study, "第一讲 学习动机", R.id.tv_catalog_resource_download).performClick();
-            StudyScreens.await("the lecture queued", () -> DataSet.getDownloadInfo("第一讲 学习动机(11)") != null);
+            LearningFlow.await("the lecture queued", () -> DataSet.getDownloadInfo("第一讲 学习动机(11)") != null);
             runStartedServices();
-            StudyScreens.await("the download running", () -> !held.isEmpty() && binder().getDownloadStatus() == 200);
+            LearningFlow.await("the download running", () -> !held.isEmpty() && binder().getDownloadStatus() == 200);
 
             Activity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().visible().get();
-            StudyScreens.await("the running lecture listed", () -> StudyScreens.textView(manager, "第一讲 学习动机(11)") != null);
+            LearningFlow.await("the running lecture listed", () -> LearningFlow.text(manager, "第一讲 学习动机(11)") != null);
             AppTestSupport.settle(1500);
             tapRow(manager, "第一讲 学习动机(11)");
-            StudyScreens.await("the download paused", () -> DataSet.getDownloadInfo("第一讲 学习动机(11)").getStatus() == 300);
+            LearningFlow.await("the download paused", () -> DataSet.getDownloadInfo("第一讲 学习动机(11)").getStatus() == 300);
 
             stalled.close();
             acceptor.join(5000); // the port is free only once the blocked accept has ended
@@ -194,7 +194,7 @@ public class DownloadManagerActivityTest {
             }
             AppTestSupport.startServer();
             tapRow(manager, "第一讲 学习动机(11)");
-            StudyScreens.await("the download to finish", () -> DataSet.getDownloadInfo("第一讲 学习动机(11)").getStatus() == 400);
+            LearningFlow.await("the download to finish", () -> DataSet.getDownloadInfo("第一讲 学习动机(11)").getStatus() == 400);
         } finally {
             stalled.close();
         }

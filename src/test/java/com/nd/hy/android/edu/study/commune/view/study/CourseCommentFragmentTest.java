@@ -41,7 +41,7 @@ public class CourseCommentFragmentTest {
 
     @Test
     public void introduceCatalogueAndCommentsWithRepliesAddedAndDeleted() throws Exception {
-        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
+        CourseStudyActivity study = LearningFlow.openCourse("必修课程", "教育心理学导论");
         LearningFlow.await("the introduction", () -> LearningFlow.text(study, "本课程介绍学习动机、认知发展与课堂管理的基本理论。") != null
                 && LearningFlow.text(study, "主讲人：王老师") != null);
         assertNotNull(LearningFlow.text(study, "第一讲 学习动机"));

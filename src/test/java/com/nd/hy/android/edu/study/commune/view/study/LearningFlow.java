@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.ui.CustomEditText;
@@ -23,14 +24,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Test steps shared by the learning tests: from login to the Learning tab with a project, and finding views by text. */
-final class LearningFlow {
+/** Test steps shared by the learning tests: from login to the Learning tab with a project and into a course, and finding views by text. */
+public final class LearningFlow {
 
     private LearningFlow() {
     }
 
     /** Logs in through the login screen; the MainActivity is kept as a controller so it can pause and resume. */
-    static ActivityController<MainActivity> login(String user) throws Exception {
+    public static ActivityController<MainActivity> login(String user) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
         ((CustomEditText) login.findViewById(R.id.cet_login_idcard)).setText(user);
         ((CustomEditText) login.findViewById(R.id.cet_login_password)).setText("123456");
@@ -40,11 +41,11 @@ final class LearningFlow {
         return Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextStarted(login)).setup().visible();
     }
 
-    /** Logs in, opens the Learning tab, picks the project through the project list and comes back to the tab. */
     /** The main screen of the last learningWithProject. */
-    static MainActivity lastMain;
+    public static MainActivity lastMain;
 
-    static ActivityController<MainActivity> learningWithProject(String user, String project) throws Exception {
+    /** Logs in, opens the Learning tab, picks the project through the project list and comes back to the tab. */
+    public static ActivityController<MainActivity> learningWithProject(String user, String project) throws Exception {
         ActivityController<MainActivity> main = login(user);
         lastMain = main.get();
         main.get().findViewById(R.id.tv_tab_learning).performClick();
@@ -65,16 +66,16 @@ final class LearningFlow {
     }
 
     /** AppTestSupport.waitFor, failing after ten seconds. */
-    static void await(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static void await(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
         AppTestSupport.waitFor(what, 10000, condition);
     }
 
     /** The shown TextView with exactly this text, or null. */
-    static TextView text(Activity activity, String text) {
+    public static TextView text(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -94,7 +95,7 @@ final class LearningFlow {
     }
 
     /** Clicks the view showing the text, or its nearest clickable parent (a list row). */
-    static void click(Activity activity, String text) throws Exception {
+    public static void click(Activity activity, String text) throws Exception {
         View view = text(activity, text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text);
@@ -116,7 +117,7 @@ final class LearningFlow {
     }
 
     /** Opens the activity the given one started; a restart of the main screen (after a new login) is passed over. */
-    static <T extends Activity> T next(Activity from) throws Exception {
+    public static <T extends Activity> T next(Activity from) throws Exception {
         Intent next = AppTestSupport.nextStarted(from);
         while (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = AppTestSupport.nextStarted(from);
@@ -125,12 +126,33 @@ final class LearningFlow {
     }
 
     /** Sets the device's connection: Wi-Fi, mobile data, or none (null); connectivity receivers are told. */
-    static void network(Integer type) {
+    public static void network(Integer type) {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** student1 picks the first project and opens a course of the syllabus. */
+    public static CourseStudyActivity openCourse(String syllabus, String course) throws Exception {
+        Activity main = learningWithProject("student1", "2026年中小学教师全员培训").get();
+        click(main, syllabus);
+        Activity lessons = next(main);
+        await("the course list", () -> text(lessons, course) != null);
+        click(lessons, course);
+        CourseStudyActivity study = next(lessons);
+        AppTestSupport.settle(500);
+        return study;
+    }
+
+    /** The catalogue row's progress icon level: 1 not started, 2 started, 3 finished. */
+    public static int catalogueLevel(Activity study, String lecture) {
+        View row = text(study, lecture);
+        while (row.findViewById(R.id.iv_catalog_progress) == null) {
+            row = (View) row.getParent();
+        }
+        return ((ImageView) row.findViewById(R.id.iv_catalog_progress)).getDrawable().getLevel();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
 import com.nd.hy.android.edu.study.commune.view.study.CourseStudyActivity;
-import com.nd.hy.android.edu.study.commune.view.study.StudyScreens;
+import com.nd.hy.android.edu.study.commune.view.study.LearningFlow;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,10 +32,10 @@ public class MediaPlayActivityTest {
 
     @Test
     public void watchingALectureToTheEndMarksItFinishedInTheCatalogue() throws Exception {
-        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
-        assertEquals(1, StudyScreens.catalogueLevel(study, "第三讲 课堂管理"));
-        StudyScreens.network(ConnectivityManager.TYPE_WIFI);
-        StudyScreens.click(study, "第三讲 课堂管理");
+        CourseStudyActivity study = LearningFlow.openCourse("必修课程", "教育心理学导论");
+        assertEquals(1, LearningFlow.catalogueLevel(study, "第三讲 课堂管理"));
+        LearningFlow.network(ConnectivityManager.TYPE_WIFI);
+        LearningFlow.click(study, "第三讲 课堂管理");
         Intent play = AppTestSupport.nextStarted(study);
         assertEquals("lesson1_3", play.getStringExtra("videoId"));
 
@@ -47,15 +47,15 @@ public class MediaPlayActivityTest {
         player.get().finish();
         player.pause().stop().destroy();
 
-        StudyScreens.await("the lecture shown finished", () -> StudyScreens.catalogueLevel(study, "第三讲 课堂管理") == 3);
+        LearningFlow.await("the lecture shown finished", () -> LearningFlow.catalogueLevel(study, "第三讲 课堂管理") == 3);
     }
 
     @Test
     public void onMobileDataALectureDoesNotPlay() throws Exception {
-        CourseStudyActivity study = StudyScreens.openCourse("必修课程", "教育心理学导论");
-        StudyScreens.network(ConnectivityManager.TYPE_MOBILE);
-        StudyScreens.click(study, "第三讲 课堂管理");
-        StudyScreens.await("the Wi-Fi notice", () -> ShadowDialog.getLatestDialog() != null && StudyScreens.find(
+        CourseStudyActivity study = LearningFlow.openCourse("必修课程", "教育心理学导论");
+        LearningFlow.network(ConnectivityManager.TYPE_MOBILE);
+        LearningFlow.click(study, "第三讲 课堂管理");
+        LearningFlow.await("the Wi-Fi notice", () -> ShadowDialog.getLatestDialog() != null && LearningFlow.find(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前为非WiFi网络，已禁止使用移动网络播放和下载") != null);
         assertNull(shadowOf(study).getNextStartedActivity());
     }

@@ -14,7 +14,7 @@ import com.nd.hy.android.edu.study.commune.view.SplashActivity;
 import com.nd.hy.android.edu.study.commune.view.home.MainActivity;
 import com.nd.hy.android.edu.study.commune.view.login.LoginActivity;
 import com.nd.hy.android.edu.study.commune.view.study.CourseStudyActivity;
-import com.nd.hy.android.edu.study.commune.view.study.StudyScreens;
+import com.nd.hy.android.edu.study.commune.view.study.LearningFlow;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,36 +34,36 @@ public class LearningFragmentTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = AppTestSupport.launch(AppTestSupport.nextStarted(splash));
         main.findViewById(R.id.tv_tab_learning).performClick();
-        StudyScreens.await("the guest prompt", () -> StudyScreens.textView(main, "登录后可查看学习内容") != null);
-        assertNull(StudyScreens.textView(main, "我的课程"));
-        StudyScreens.click(main, "立即登录");
+        LearningFlow.await("the guest prompt", () -> LearningFlow.text(main, "登录后可查看学习内容") != null);
+        assertNull(LearningFlow.text(main, "我的课程"));
+        LearningFlow.click(main, "立即登录");
         assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(main).getComponent().getClassName());
     }
 
     @Test
     public void projectSyllabusesAndTheRecentCourseAreShown() throws Exception {
-        ActivityController<MainActivity> controller = StudyScreens.learningWithProject("student1", "2026年中小学教师全员培训");
+        ActivityController<MainActivity> controller = LearningFlow.learningWithProject("student1", "2026年中小学教师全员培训");
         MainActivity main = controller.get();
-        assertNotNull(StudyScreens.textView(main, "语文一班"));
+        assertNotNull(LearningFlow.text(main, "语文一班"));
         for (String syllabus : new String[]{"必修课程", "选修课程"}) {
-            assertNotNull(syllabus, StudyScreens.textView(main, syllabus));
+            assertNotNull(syllabus, LearningFlow.text(main, syllabus));
         }
-        assertNull(StudyScreens.textView(main, "最近学习"));
+        assertNull(LearningFlow.text(main, "最近学习"));
 
-        StudyScreens.click(main, "必修课程");
-        Activity lessons = StudyScreens.next(main);
-        StudyScreens.await("the course list", () -> StudyScreens.textView(lessons, "教育心理学导论") != null);
-        StudyScreens.click(lessons, "教育心理学导论");
-        CourseStudyActivity study = StudyScreens.next(lessons);
+        LearningFlow.click(main, "必修课程");
+        Activity lessons = LearningFlow.next(main);
+        LearningFlow.await("the course list", () -> LearningFlow.text(lessons, "教育心理学导论") != null);
+        LearningFlow.click(lessons, "教育心理学导论");
+        CourseStudyActivity study = LearningFlow.next(lessons);
         AppTestSupport.settle(500);
-        StudyScreens.network(ConnectivityManager.TYPE_WIFI);
-        StudyScreens.click(study, "第三讲 课堂管理");
+        LearningFlow.network(ConnectivityManager.TYPE_WIFI);
+        LearningFlow.click(study, "第三讲 课堂管理");
         AppTestSupport.nextStarted(study);
 
         controller.pause().resume();
-        StudyScreens.await("the recent course", () -> StudyScreens.textView(main, "最近学习") != null
-                && StudyScreens.textView(main, "教育心理学导论") != null);
-        StudyScreens.click(main, "教育心理学导论");
+        LearningFlow.await("the recent course", () -> LearningFlow.text(main, "最近学习") != null
+                && LearningFlow.text(main, "教育心理学导论") != null);
+        LearningFlow.click(main, "教育心理学导论");
         Intent reopened = AppTestSupport.nextStarted(main);
         assertEquals(CourseStudyActivity.class.getName(), reopened.getComponent().getClassName());
     }
