@@ -135,17 +135,23 @@ public final class AppTestSupport {
     /** The text of every visible TextView under the view, one per line. */
     /** The first visible TextView under root showing this text exactly, or starting with it when it ends in "...", or null. */
     public static TextView findText(View root, String text) {
+        return (TextView) findView(root, v -> v instanceof TextView && (text.endsWith("...")
+                ? ((TextView) v).getText().toString().startsWith(text.substring(0, text.length() - 3))
+                : ((TextView) v).getText().toString().equals(text)));
+    }
+
+    /** The first visible view under root, root included, that the test accepts, or null. */
+    public static View findView(View root, java.util.function.Predicate<View> wanted) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        String shown = root instanceof TextView ? ((TextView) root).getText().toString() : null;
-        if (shown != null && (text.endsWith("...") ? shown.startsWith(text.substring(0, text.length() - 3)) : shown.equals(text))) {
-            return (TextView) root;
+        if (wanted.test(root)) {
+            return root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
+                View found = findView(group.getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }

@@ -11,7 +11,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.activeandroid.query.Select;
@@ -56,25 +55,10 @@ public class CourseStudyActivityTest {
         return AppTestSupport.launch(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Shows the page of the course screen and returns the list of its fragment. */
     private static RecyclerView listOfPage(CourseStudyActivity activity, int page,
                                            Class<? extends android.support.v4.app.Fragment> type) throws Exception {
-        find(activity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(page);
+        ((ViewPager) AppTestSupport.findView(activity.getWindow().getDecorView(), v -> v instanceof ViewPager)).setCurrentItem(page);
         AppTestSupport.settle(100);
         for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -75,23 +74,9 @@ public final class LearningFlow {
         return find(activity.getWindow().getDecorView(), text);
     }
 
+    /** AppTestSupport.findText, under a view that is shown (attached, and visible with its parents). */
     public static TextView find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return view.isShown() ? AppTestSupport.findText(view, text) : null;
     }
 
     /** Clicks the view showing the text, or its nearest clickable parent (a list row). */

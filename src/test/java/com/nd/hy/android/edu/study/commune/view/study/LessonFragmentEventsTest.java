@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.activeandroid.query.Select;
 import com.nd.hy.android.commons.bus.EventBus;
@@ -50,18 +49,7 @@ public class LessonFragmentEventsTest {
     }
 
     private static View clickableWithText(View view, String text) {
-        if (view.hasOnClickListeners() && AppTestSupport.visibleText(view).contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppTestSupport.findView(view, v -> v.hasOnClickListeners() && AppTestSupport.visibleText(v).contains(text));
     }
 
     @Test

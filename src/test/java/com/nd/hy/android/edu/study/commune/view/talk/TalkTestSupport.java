@@ -5,7 +5,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
@@ -63,22 +62,8 @@ public final class TalkTestSupport {
 
     /** The visible TextView under root whose text contains the given text, or null. */
     public static TextView text(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = text(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return root == null ? null : (TextView) AppTestSupport.findView(root,
+                v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
     }
 
     /** The row of the list that shows the text, or null. */

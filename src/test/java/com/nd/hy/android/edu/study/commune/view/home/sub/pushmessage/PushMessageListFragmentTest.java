@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
@@ -39,18 +38,8 @@ public class PushMessageListFragmentTest {
     }
 
     private static View rowOf(View view, String title) {
-        if (view.getId() == R.id.ll_root && title.equals(((TextView) view.findViewById(R.id.tv_title)).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = rowOf(((ViewGroup) view).getChildAt(i), title);
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
+        return AppTestSupport.findView(view, v -> v.getId() == R.id.ll_root
+                && title.equals(((TextView) v.findViewById(R.id.tv_title)).getText().toString()));
     }
 
     @Test
