@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ForgetPasswordFragmentTest {
 
     private static final String MOBILE = "13800000002";
+
     @Rule
     public final AppTestSupport.Server server = new AppTestSupport.Server();
 

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterFragmentTest {
 
     private static final String MOBILE = "13900000009";
+
     @Rule
     public final AppTestSupport.Server server = new AppTestSupport.Server();
 
