@@ -654,20 +654,21 @@ class ApiHandler implements HttpHandler {
         return rows;
     }
 
-    /** {total, used} for the class statistics and the portfolio. */
+    /** {total, used} for the class statistics and the portfolio: minutes for course and liveCourse, posts for discuss. */
     private int[] syllabusCounts(Map<String, Object> syl) {
         String type = s(syl.get("syllabusType"));
         int total = 0;
         int used = 0;
         if ("course".equals(type)) {
+            total = (int) l(syl.get("assessmentRequire"));
             for (Map<String, Object> r : myResources(syl)) {
-                total++;
-                used += courseCompleted(course(r.get("courseId"))) ? 1 : 0;
+                used += studiedSeconds(course(r.get("courseId"))) / 60;
             }
         } else if ("liveCourse".equals(type)) {
+            total = (int) l(syl.get("assessmentRequire"));
             for (Map<String, Object> r : maps(syl, "resources")) {
-                total++;
-                used += entered(r.get("liveCourseId")) ? 1 : 0;
+                Map<String, Object> lc = store.one("liveCourses", "ID", r.get("liveCourseId"));
+                used += entered(lc.get("ID")) ? liveSeconds(lc) / 60 : 0;
             }
         } else if ("discuss".equals(type)) {
             total = (int) l(syl.get("assessmentRequire"));

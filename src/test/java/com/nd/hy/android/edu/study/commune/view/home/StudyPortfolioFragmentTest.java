@@ -51,6 +51,9 @@ public class StudyPortfolioFragmentTest {
         assertTrue(text, text.contains("已完成") && text.contains("教育心理学导论"));
         assertTrue(HomeSteps.emptyText(portfolio.getWindow().getDecorView()).isEmpty());
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        // the required courses: the syllabus's minutes, 14 of them learned, each figure with its label
+        String course = AppTestSupport.visibleText(adapter.getChildView(0, 0, true, null, list));
+        assertTrue(course, course.startsWith("要求\n20分钟\n已完成\n14分钟\n权重\n50\n得分\n35.0\n"));
         assertTrue(AppTestSupport.visibleText(adapter.getGroupView(3, false, null, list)).contains("我的课堂-班级研讨"));
         assertTrue(AppTestSupport.visibleText(adapter.getGroupView(4, false, null, list)).contains("研修活动-研修日志"));
         // the discussion group: its figures above the rows, the scored reply with its state and score

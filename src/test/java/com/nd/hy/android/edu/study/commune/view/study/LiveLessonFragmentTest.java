@@ -26,6 +26,7 @@ public class LiveLessonFragmentTest {
     @Test
     public void syllabusLiveLessonsOpenTheDetail() throws Exception {
         Activity main = LiveSteps.learningWithProject("student1");
+        LiveSteps.waitForText(main.getWindow().getDecorView(), "0课时已学，共60课时"); // the syllabus's minutes, as its screen says
         LiveSteps.clickText(main, "直播课堂");
         Activity lessons = AppTestSupport.launch(AppTestSupport.nextStarted(main));
         View screen = lessons.getWindow().getDecorView();

@@ -35,6 +35,8 @@ public class MineProjectFragmentTest {
         Activity projects = openProjects("student1");
         HomeSteps.untilShown(projects, "信息技术二班");
         assertTrue(HomeSteps.shows(projects, "语文一班"));
+        // course and live syllabuses in minutes, learned of required, as their own screens count them
+        assertTrue(HomeSteps.shows(projects, "必修课程14/20分钟,选修课程0/20分钟,直播课堂0/60分钟,班级研讨0/2个"));
 
         HomeSteps.tapText(projects, "信息技术二班");
         AppTestSupport.waitFor("the project switched", () -> ProjectDao.getCurrProject() != null
