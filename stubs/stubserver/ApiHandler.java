@@ -697,28 +697,24 @@ class ApiHandler implements HttpHandler {
         for (Map<String, Object> syl : store.where("syllabuses", "circleId", p.get("circleId"))) {
             String type = s(syl.get("syllabusType"));
             List<Object> items = new ArrayList<>();
+            int[] counts = syllabusCounts(syl);
             double done;
             if ("course".equals(type)) {
-                long minutes = 0;
                 for (Map<String, Object> r : myResources(syl)) {
                     Map<String, Object> c = course(r.get("courseId"));
-                    long learned = studiedSeconds(c) / 60;
-                    minutes += learned;
-                    items.add(resourceItem("course", c.get("courseId"), c.get("title"), courseSeconds(c) / 60, learned,
+                    items.add(resourceItem("course", c.get("courseId"), c.get("title"), courseSeconds(c) / 60, studiedSeconds(c) / 60,
                             courseCompleted(c) ? "completed" : "uncompleted", null));
                 }
-                done = ratio(minutes, syl.get("assessmentRequire"));
+                done = ratio(counts[1], syl.get("assessmentRequire")); // the minutes learned
             } else if ("liveCourse".equals(type)) {
-                long minutes = 0;
                 for (Map<String, Object> r : maps(syl, "resources")) {
                     Map<String, Object> lc = store.one("liveCourses", "ID", r.get("liveCourseId"));
                     long length = liveSeconds(lc) / 60;
                     boolean in = entered(lc.get("ID"));
-                    minutes += in ? length : 0;
                     items.add(resourceItem("liveCourse", lc.get("ID"), lc.get("title"), length, in ? length : 0,
                             in ? "completed" : "uncompleted", null));
                 }
-                done = ratio(minutes, syl.get("assessmentRequire"));
+                done = ratio(counts[1], syl.get("assessmentRequire")); // the minutes of the lectures entered
             } else {
                 List<Map<String, Object>> posts = myPosts(syl.get("circleId"));
                 for (Map<String, Object> post : posts) {
@@ -727,7 +723,6 @@ class ApiHandler implements HttpHandler {
                 }
                 done = ratio(posts.size(), syl.get("assessmentRequire"));
             }
-            int[] counts = syllabusCounts(syl);
             long weight = l(syl.get("weight"));
             rows.add(m("syllabusName", s(syl.get("syllabusName")), "syllabusType", type, "totalCount", counts[0],
                     "completeCount", counts[1], "assessmentScore", String.format(Locale.ROOT, "%.1f", weight * done),
