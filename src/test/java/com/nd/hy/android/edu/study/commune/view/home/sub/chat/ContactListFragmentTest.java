@@ -67,7 +67,10 @@ public class ContactListFragmentTest {
         requests.performItemClick(null, 0, 0);
         ContainerActivity requester = AppTestSupport.launch(AppTestSupport.nextStarted(newFriends));
         final Button accept = (Button) requester.findViewById(R.id.btn_add);
-        AppTestSupport.waitFor("accept button", () -> accept.getVisibility() == View.VISIBLE);
+        final TextView requesterName = (TextView) requester.findViewById(R.id.tv_screen_name);
+        // the layout shows btn_add as 添加好友 until the profile's answer is in
+        AppTestSupport.waitFor("accept button", () -> accept.getVisibility() == View.VISIBLE
+                && "赵新".equals(requesterName.getText().toString()));
         assertEquals(requester.getString(R.string.verified_by_friend), accept.getText().toString());
         ChatTestSupport.pace();
         accept.performClick();
