@@ -132,7 +132,6 @@ public final class AppTestSupport {
         return launch(nextStarted(login));
     }
 
-    /** The text of every visible TextView under the view, one per line. */
     /** The first visible TextView under root showing this text exactly, or starting with it when it ends in "...", or null. */
     public static TextView findText(View root, String text) {
         return (TextView) findView(root, v -> v instanceof TextView && (text.endsWith("...")
@@ -160,6 +159,7 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** The text of every visible TextView under the view, one per line. */
     public static String visibleText(View view) {
         StringBuilder out = new StringBuilder();
         collectText(view, out);
