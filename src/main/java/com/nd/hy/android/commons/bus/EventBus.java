@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +75,7 @@ public class EventBus {
      * sticky events are delivered to them.
      */
     public static void registerAnnotatedReceiver(Object target) {
-        List<Receiver> added = new ArrayList<>();
+        Map<Receiver, String> added = new LinkedHashMap<>();
         Map<String, Object[]> sticky = new HashMap<>();
         synchronized (EventBus.class) {
             for (Class<?> cls = target.getClass(); cls != null && cls != Object.class; cls = cls.getSuperclass()) {
@@ -99,7 +100,7 @@ public class EventBus {
                         }
                         Receiver receiver = new Receiver(target, method);
                         list.add(receiver);
-                        added.add(receiver);
+                        added.put(receiver, name);
                         if (sStickyEvents.containsKey(name)) {
                             sticky.put(name, sStickyEvents.get(name));
                         }
@@ -108,9 +109,9 @@ public class EventBus {
             }
         }
         for (Map.Entry<String, Object[]> entry : sticky.entrySet()) {
-            for (Receiver receiver : added) {
-                if (receiver.handles(entry.getKey())) {
-                    deliver(receiver, entry.getKey(), entry.getValue());
+            for (Map.Entry<Receiver, String> receiver : added.entrySet()) {
+                if (receiver.getValue().equals(entry.getKey())) {
+                    deliver(receiver.getKey(), entry.getKey(), entry.getValue());
                 }
             }
         }
@@ -195,15 +196,6 @@ public class EventBus {
         Receiver(Object target, Method method) {
             this.target = target;
             this.method = method;
-        }
-
-        boolean handles(String name) {
-            for (String n : method.getAnnotation(ReceiveEvents.class).name()) {
-                if (n.equals(name)) {
-                    return true;
-                }
-            }
-            return false;
         }
 
         /**
