@@ -86,6 +86,9 @@ public class CircularProgressBar extends View {
             // the arc grows from MIN_SWEEP to MAX_SWEEP and shrinks back, over and over
             float range = MAX_SWEEP - MIN_SWEEP;
             float phase = (frames * mProgressRate) % (2 * range);
+            // each finished grow/shrink cycle leaves the head range degrees further on
+            float cycles = (float) Math.floor((frames * mProgressRate) / (2 * range));
+            start = (start + (cycles * range) % 360f) % 360f;
             if (phase < range) {
                 sweep = MIN_SWEEP + phase;
             } else {
