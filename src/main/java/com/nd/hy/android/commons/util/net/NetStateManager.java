@@ -26,6 +26,8 @@ public class NetStateManager {
 
     private static Context sContext;
 
+    private static BroadcastReceiver sReceiver;
+
     private static final List<OnNetStateChangedListener> sListeners = new ArrayList<>();
 
     public static void init(Context context) {
@@ -36,9 +38,12 @@ public class NetStateManager {
                 sListeners.clear();
             }
         }
+        if (sReceiver != null && sContext == appContext) {
+            sContext.unregisterReceiver(sReceiver);
+        }
         sContext = appContext;
         CUR_NETSTATE = queryNetState();
-        sContext.registerReceiver(new BroadcastReceiver() {
+        sReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 NetState state = queryNetState();
@@ -47,7 +52,8 @@ public class NetStateManager {
                     notifyListeners(state);
                 }
             }
-        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        };
+        sContext.registerReceiver(sReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static void registerNetStateChangedListener(OnNetStateChangedListener listener) {
