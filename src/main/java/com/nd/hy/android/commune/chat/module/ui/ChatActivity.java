@@ -49,9 +49,13 @@ public class ChatActivity extends BaseActivity {
     private final EMEventListener newMessageListener = new EMEventListener() {
         @Override
         public void onEvent(EMNotifierEvent event) {
-            EMMessage message = (EMMessage) event.getData();
-            String conversationId = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
-            if (toChatUsername.equals(conversationId)) {
+            Object data = event.getData();
+            String conversationId = null;
+            if (data instanceof EMMessage) {
+                EMMessage message = (EMMessage) data;
+                conversationId = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
+            }
+            if (!(data instanceof EMMessage) || toChatUsername.equals(conversationId)) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
