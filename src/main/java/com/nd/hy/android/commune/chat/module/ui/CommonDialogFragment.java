@@ -25,9 +25,11 @@ public class CommonDialogFragment extends ChatBaseDialogFragment implements View
 
     public static CommonDialogFragment newInstance(String title, String leftText, String rightText) {
         CommonDialogFragment dialog = new CommonDialogFragment();
-        dialog.title = title;
-        dialog.leftText = leftText;
-        dialog.rightText = rightText;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("leftText", leftText);
+        args.putString("rightText", rightText);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -38,6 +40,12 @@ public class CommonDialogFragment extends ChatBaseDialogFragment implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            leftText = args.getString("leftText");
+            rightText = args.getString("rightText");
+        }
         // No frame, CustomDlg theme; this has to be set in onCreate, before the dialog is built.
         setStyle(STYLE_NO_FRAME, R.style.CustomDlg);
     }
