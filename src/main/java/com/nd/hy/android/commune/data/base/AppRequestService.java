@@ -15,7 +15,7 @@ public class AppRequestService extends RequestService {
     public synchronized static void init(Context context) {
         sRequestManager = new AppRequestManager(context,AppRequestService.class);
     }
-    public static RequestManager getRequestManager(Context context) {
+    public synchronized static RequestManager getRequestManager(Context context) {
         // Only the first call's context is used; later contexts are ignored once the manager
         // exists.
         if (sRequestManager == null) {
