@@ -55,8 +55,9 @@ public class BaseModelDao<T extends Model> {
     }
 
     /**
-     * Replaces one page of the scope: the rows at positions [offset, offset + limit) in insert
-     * (id) order are deleted and the list is saved in their place. Rows before the page stay.
+     * Replaces one page of the scope: the rows from position offset onward in insert (id) order
+     * are deleted, since later pages would otherwise sort before the new rows, and the list is
+     * saved in their place. Rows before the page stay.
      */
     public void updateList(List<T> models, int limit, int offset) {
         ActiveAndroid.beginTransaction();
@@ -69,7 +70,7 @@ public class BaseModelDao<T extends Model> {
                 }
             });
             int from = Math.min(Math.max(offset, 0), rows.size());
-            int to = Math.min(from + Math.max(limit, 0), rows.size());
+            int to = rows.size();
             deleteAll(rows.subList(from, to));
             saveAll(models);
             ActiveAndroid.setTransactionSuccessful();
