@@ -2,11 +2,13 @@ package com.nd.hy.android.commune.data.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
  * A reply to a comment. It is not a Model, so it is stored only inside its parent's JSON-text
  * column.
  */
-public class CourseCommentResponse {
+public class CourseCommentResponse implements Serializable {
     @JsonProperty("content")
     private String content;
     /**
