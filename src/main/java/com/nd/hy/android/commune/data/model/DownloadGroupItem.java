@@ -54,7 +54,7 @@ public class DownloadGroupItem {
         if (o instanceof DownloadGroupItem) {
             return ((DownloadGroupItem) o).getCourseId().equals(this.courseId);
         }
-        throw new IllegalArgumentException("Class to be compare must be GroupItem");
+        return false;
 
     }
 }
