@@ -126,6 +126,9 @@ public class ArticleManager extends BaseManager implements DataLayer.ArticleServ
 			public Integer call(BaseEntry<CommonArticleEntity> commonArticleEntityBaseEntry) {
 				// Only the server's total count is emitted. The articles themselves exist only in
 				// the cache written above.
+				if (commonArticleEntityBaseEntry.getData() == null) {
+					return 0;
+				}
 				return commonArticleEntityBaseEntry.getData().getTotalCount();
 			}
 		});
@@ -138,6 +141,9 @@ public class ArticleManager extends BaseManager implements DataLayer.ArticleServ
 			public void call(BaseEntry<ArticleDetail> articleDetailBaseEntry) {
 				articleDetailBaseEntry.throwExceptionIfError();
 				ArticleDetail articleDetail = articleDetailBaseEntry.getData();
+				if (articleDetail == null) {
+					return;
+				}
 				ProviderCriteria providerCriteria = new ProviderCriteria().addEq("articleId", id);
 				// The id comes from the request argument, so the saved row matches the articleId
 				// filter used by the dao.
