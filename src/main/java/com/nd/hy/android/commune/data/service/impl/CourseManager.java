@@ -569,6 +569,9 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
                     @Override
                     public CourseTotalInfo call(BaseEntry<CircleCourseEntryMap> circleCourseEntryMapBaseEntry) {
                         CourseTotalInfo courseTotalInfo = new CourseTotalInfo();
+                        if (circleCourseEntryMapBaseEntry.getData().getCircleCourseInfo() == null) {
+                            return courseTotalInfo;
+                        }
                         courseTotalInfo.setTotalCount(circleCourseEntryMapBaseEntry.getData().getCircleCourseInfo().getTotalCount());
                         courseTotalInfo.setAssessmentRequire(circleCourseEntryMapBaseEntry.getData().getCircleCourseInfo().getAssessmentRequire());
                         if (circleCourseEntryMapBaseEntry.getData().getCircleCourseInfo().getSyllabusIdList() != null &&
@@ -665,7 +668,11 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
                                 0, 20, "0");
                         if (circleCourseInfo != null && categoryMap != null) {
                             categoryMap.setAssessmentRequire(circleCourseInfo.getAssessmentRequire());//是否有作业
-                            categoryMap.setSyllabusResIdList(circleCourseInfo.getSyllabusIdList().getSyllabusResIdList());//所有已选课程Id列表
+                            if (circleCourseInfo.getSyllabusIdList() != null) {
+                                categoryMap.setSyllabusResIdList(circleCourseInfo.getSyllabusIdList().getSyllabusResIdList());//所有已选课程Id列表
+                            } else {
+                                categoryMap.setSyllabusResIdList(new ArrayList<Long>());
+                            }
                         }
 
                         return Observable.just(categoryMap);
@@ -945,6 +952,7 @@ public class CourseManager extends BaseManager implements DataLayer.CourseServic
                                     }
                                 }
                                 subscriber.onNext(null);
+                                subscriber.onCompleted();
                             }else {
                                 BizException exception = new BizException(entry.getMessage());
                                 subscriber.onError(exception);
