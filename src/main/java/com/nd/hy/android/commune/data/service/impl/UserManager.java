@@ -87,6 +87,9 @@ public class UserManager extends BaseManager implements DataLayer.UserService {
                     @Override
                     public User call(BaseEntry<UserInfoEntryMap> userInfoEntryMapBaseEntry) {
                         UserInfoEntryMap userInfoEntryMap = userInfoEntryMapBaseEntry.getData();
+                        if (userInfoEntryMap == null) {
+                            throw new EmptyDataException();
+                        }
                         User user = userInfoEntryMap.getUser();
                         user.dtoToUser();
                         return user;
@@ -99,6 +102,9 @@ public class UserManager extends BaseManager implements DataLayer.UserService {
         BaseEntry<UserInfoEntryMap> result = getApi().getUserInfoNoObservable(Config.RAW_API, userName, isNeedMore, circleId);
         result.throwExceptionIfError();
         UserInfoEntryMap userInfoEntryMap = result.getData();
+        if (userInfoEntryMap == null) {
+            throw new EmptyDataException();
+        }
         User user = userInfoEntryMap.getUser();
         user.dtoToUser();
         if (null != circleId) {
@@ -280,7 +286,9 @@ public class UserManager extends BaseManager implements DataLayer.UserService {
                                                                                                     simpleUser.setScreenName(user.getScreenName());
                                                                                                     simpleUser.setAccountPhotoUrl(user.getAccountPhotoUrl());
                                                                                                     simpleUser.save();
-                                                                                                    UserHelp.mAllUsers.put(user.getUsername().toLowerCase(), simpleUser);
+                                                                                                    if (!StringUtil.isBlank(user.getUsername())) {
+                                                                                                        UserHelp.mAllUsers.put(user.getUsername().toLowerCase(), simpleUser);
+                                                                                                    }
                                                                                                 }
                                                                                             }
                                                                                             ProviderCriteria providerCriteria = new ProviderCriteria("circleId",
@@ -311,6 +319,7 @@ public class UserManager extends BaseManager implements DataLayer.UserService {
                         if (myBuddyInfoEntryMapBaseEntry == null) {
                             throw new EmptyDataException();
                         }
+                        myBuddyInfoEntryMapBaseEntry.throwExceptionIfError();
                         MyBuddyInfoEntryMap myBuddyInfoEntryMap = myBuddyInfoEntryMapBaseEntry.getData();
                         BuddyInfoEntry buddyInfoEntry = myBuddyInfoEntryMap.getBuddyInfo();
                         if (buddyInfoEntry != null && buddyInfoEntry.getBuddyInfo() != null) {
@@ -398,6 +407,9 @@ public class UserManager extends BaseManager implements DataLayer.UserService {
                     @Override
                     public User call(BaseEntry<UserInfoEntryMap> userInfoEntryMapBaseEntry) {
                         UserInfoEntryMap userInfoEntryMap = userInfoEntryMapBaseEntry.getData();
+                        if (userInfoEntryMap == null) {
+                            throw new EmptyDataException();
+                        }
                         User user = userInfoEntryMap.getUser();
                         user.dtoToUser();
                         return user;
@@ -442,6 +454,7 @@ public class UserManager extends BaseManager implements DataLayer.UserService {
 
                         }
                         subscriber.onNext(loginResult);
+                        subscriber.onCompleted();
                     }
 
                     @Override
