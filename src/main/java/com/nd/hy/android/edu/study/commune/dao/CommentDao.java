@@ -39,6 +39,9 @@ public class CommentDao {
         CourseComment courseComment = new Select().from(CourseComment.class)
                 .where(providerCriteria.getWhereClause(), providerCriteria.getWhereParams())
                 .executeSingle();
+        if (null == courseComment) {
+            return;
+        }
         List<CourseCommentResponse> list =courseComment.getCourseCommentResponseList()
                 .getCourseCommentResponses();
         //强行加到第一条
@@ -65,6 +68,9 @@ public class CommentDao {
         CourseComment courseComment = new Select().from(CourseComment.class)
                 .where(providerCriteria.getWhereClause(), providerCriteria.getWhereParams())
                 .executeSingle();
+        if (null == courseComment) {
+            return;
+        }
         List<CourseCommentResponse> list =courseComment.getCourseCommentResponseList()
                 .getCourseCommentResponses();
         for(CourseCommentResponse crc :list){
