@@ -315,6 +315,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Do
             mTvTitle.setText(downloadTaskInfo.getTitle());
             mTvTitle.setTag(downloadTaskInfo);
             mIvOperation.setVisibility(View.VISIBLE);
+            mTvExtraInfo.setVisibility(View.VISIBLE);
             // An item with size 0 hides the size text. The text is still set below.
             if (downloadTaskInfo.getSize() == 0) {
                 mTvSize.setVisibility(View.GONE);
