@@ -83,6 +83,8 @@ public class CourseStudyIntermediary implements RecyclerViewHeaderFooterAdapter.
             } else{
                 holder.tvLength.setText(length);
             }
+        } else {
+            holder.tvLength.setText("");
         }
         String courseConetenTitle = courseContent.getContentTitle();
         holder.tvTitle.setText(courseConetenTitle);
@@ -123,10 +125,11 @@ public class CourseStudyIntermediary implements RecyclerViewHeaderFooterAdapter.
         String downloadId = courseConetenTitle + "(" + courseContent.getCourseContentId() + ")";
         DownloadInfo downloadInfo = DataSet.getDownloadInfo(downloadId);
         if (downloadInfo == null) {
+            holder.pbDownload.setVisibility(View.INVISIBLE);
             holder.tvDownload.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_download_noyet_selector, 0);
         } else {
             // Status 400 shows the finish icon only when the .pcm file exists. Otherwise both
-            // records are dropped, so the next bind finds none and shows the not-yet icon.
+            // records are dropped and the row shows the not-yet icon at once.
             if (downloadInfo.getStatus() == 400) {
                 if (MediaUtil.isFileExist(downloadId, ".pcm")) {
                     holder.pbDownload.setVisibility(View.INVISIBLE);
@@ -136,6 +139,9 @@ public class CourseStudyIntermediary implements RecyclerViewHeaderFooterAdapter.
                 } else {
                     DownloaderHelper.mDownloaderHashMap.remove(downloadId);
                     DataSet.removeDownloadInfo(downloadId);
+                    holder.pbDownload.setVisibility(View.INVISIBLE);
+                    holder.tvDownload.setVisibility(View.VISIBLE);
+                    holder.tvDownload.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_download_noyet_selector, 0);
                 }
             } else if (downloadInfo.getStatus() == 300
                     || downloadInfo.getStatus() == 100) {
