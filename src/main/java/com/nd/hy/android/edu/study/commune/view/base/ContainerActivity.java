@@ -35,10 +35,13 @@ public class ContainerActivity extends BaseActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        MenuFragmentTag tag = (MenuFragmentTag) getIntent().getSerializableExtra(KEY_TAG);
         if (savedInstanceState != null) {
+            if (tag != null) {
+                setTitle(tag.getStrId());
+            }
             return;
         }
-        MenuFragmentTag tag = (MenuFragmentTag) getIntent().getSerializableExtra(KEY_TAG);
         Fragment fragment = tag == null ? null
                 : ModuleFragmentGenerator.getTargetFragment(tag, getIntent().getBundleExtra(KEY_ARGS));
         if (fragment == null) {
