@@ -21,7 +21,8 @@ import rx.functions.Action1;
 public abstract class LogoutFragment extends BaseFragment{
     /**
      * Steps run in order: pause downloads, log out of chat, log out on the server, then clear
-     * local state. If chat logout errors, none of the later steps run and only a toast is shown.
+     * local state. If chat logout errors, none of the later steps run; the loading view is hidden
+     * and a toast is shown.
      */
     protected void logout() {
         DownloadController.pauseAllTasks();
@@ -65,6 +66,7 @@ public abstract class LogoutFragment extends BaseFragment{
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        hideLoading();
                         Toast.makeText(getActivity(), "unbind devicetokens failed", Toast.LENGTH_SHORT).show();
                     }});
             }
