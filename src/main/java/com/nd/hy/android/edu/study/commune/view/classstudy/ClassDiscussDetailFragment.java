@@ -112,6 +112,10 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     private boolean isLoadingMore = false;
 
     private AsyncHttpClient client;
+    /**
+     * Counts reply requests so that only the response of the latest one is applied.
+     */
+    private int requestSeq = 0;
     /** 服务器上总的数据 */
     private int totalCount;
 
@@ -422,6 +426,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
         // request is sent.
         showLoading();
         showListLoading();
+        final int seq = ++requestSeq;
         String masuss = UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
         RequestParams p = new RequestParams();
         p.put("start", mIndex * PAGE_SIZE);
@@ -433,6 +438,9 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
         client.get(ApiUrl.getClassDiscussDetail, p, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Decoded with the platform default charset.
                 String response = new String(responseBody);
 
@@ -459,6 +467,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
                     // The counters take the server total, not mDatas.size().
                     updateAllCommentCnt(totalCount);
                 }
+                isLoadingMore = false;
                 hideLoading();
                 hideFooterLoading();
                 hideListLoading();
@@ -466,6 +475,9 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 isLoadingMore = false;
                 hideLoadingWithoutDelay();
                 hideFooterLoading();
@@ -599,7 +611,9 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
 
     @ReceiveEvents(name = "refresh_talk_comment")
     private void onRefresh(String type) {
-        // Restarts at offset 0 but, unlike onRefresh(), leaves mDatas and the adapter as they are.
+        // Clears the held rows and restarts at offset 0, like onRefresh().
+        mIntermediary.clearData();
+        mAdapter.notifyDataSetChanged();
         mIndex = 0;
         remoteData();
     }
@@ -663,9 +677,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
         if (lastVisibleItem - 1 <= totalItemCount) {
             hideFooterLoading();
         }
-        // Tests the count the thread carried when the screen opened. Nothing here updates it after
-        // a reply is deleted.
-        if (classDiscuss.getThreadCommentCnt() == 0) {
+        if (totalCount == 0) {
             showListEmpty();
         }
 
@@ -690,9 +702,11 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
             listProgress.setVisibility(View.INVISIBLE);
         }
         // Shows the no-reply tip whenever no rows are held, whether the request succeeded or
-        // failed.
+        // failed, and hides the tip row otherwise.
         if (mDatas.isEmpty()) {
             showListEmpty();
+        } else {
+            hideListEmpty();
         }
     }
 
