@@ -106,6 +106,10 @@ public class ClassDiscussFragment extends BaseFragment implements View.OnClickLi
     private int pageIndex = 0;
     private AsyncHttpClient client;
     /**
+     * Counts list requests so that only the response of the latest one is applied.
+     */
+    private int requestSeq = 0;
+    /**
      * Stops a second page request while one is in flight. hideFooterLoading clears it on success
      * and on failure.
      */
@@ -309,6 +313,7 @@ public class ClassDiscussFragment extends BaseFragment implements View.OnClickLi
 
     private void remoteData() {
         showLoading();
+        final int seq = ++requestSeq;
         String masuss = UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
         RequestParams requestParams = new RequestParams();
         // Uses 10 directly. This must stay equal to PAGE_SIZE, which loadMore divides by to find
@@ -323,6 +328,9 @@ public class ClassDiscussFragment extends BaseFragment implements View.OnClickLi
         client.get(ApiUrl.getClassDiscuss, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     String responseStr = new String(response);
                     hideFooterLoading();
@@ -337,20 +345,26 @@ public class ClassDiscussFragment extends BaseFragment implements View.OnClickLi
                     }
                     if (mDatas != null) {
                         mDatas.addAll(list);
-                        // The server total is taken from the first item of the page just received.
-                        totalCount = list.get(0).getTotalCount();
+                        // The server total is taken from the first item of the page just received,
+                        // or is the loaded count when that page is empty.
+                        totalCount = list.size() > 0 ? list.get(0).getTotalCount() : mDatas.size();
                     }
                     displayList();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    netWrong();
+                    return;
                 }
-                // Runs after a parse exception as well. It hides the empty container after a
+                // Runs only after the response is processed. It hides the empty container after a
                 // delay.
                 hideLoading();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // This retry text is what onClick checks before it allows a tap to reload.
                 netWrong();
                 hideFooterLoading();
