@@ -106,7 +106,9 @@ public class DataSet {
 			reloadData();
 		}
 		// Returns a copy, so changes to the list do not reach the cache.
-		return new ArrayList<DownloadInfo>(downloadInfoMap.values());
+		synchronized (DataSet.class) {
+			return new ArrayList<DownloadInfo>(downloadInfoMap.values());
+		}
 	}
 
 	public static boolean hasDownloadInfo(String Title)
@@ -125,7 +127,7 @@ public class DataSet {
 	 */
 	public static void addDownloadInfo(DownloadInfo downloadInfo)
 	{
-		synchronized (downloadInfoMap) {
+		synchronized (DataSet.class) {
 			if (!downloadInfoMap.containsKey(downloadInfo.getTitle())) {
 				downloadInfoMap.put(downloadInfo.getTitle(), downloadInfo);
 				saveData();
@@ -135,7 +137,7 @@ public class DataSet {
 
 	public static void removeDownloadInfo(String title)
 	{
-		synchronized (downloadInfoMap) {
+		synchronized (DataSet.class) {
 			downloadInfoMap.remove(title);
 			saveData();
 		}
@@ -143,7 +145,7 @@ public class DataSet {
 
 	public static void updateDownloadInfo(DownloadInfo downloadInfo)
 	{
-		synchronized (downloadInfoMap) {
+		synchronized (DataSet.class) {
 			downloadInfoMap.put(downloadInfo.getTitle(), downloadInfo);
 			saveData();
 		}
@@ -154,7 +156,7 @@ public class DataSet {
 	 */
 	public static void updateDownloadInfoNoSvae(DownloadInfo downloadInfo)
 	{
-		synchronized (downloadInfoMap) {
+		synchronized (DataSet.class) {
 			downloadInfoMap.put(downloadInfo.getTitle(), downloadInfo);
 		}
 	}
