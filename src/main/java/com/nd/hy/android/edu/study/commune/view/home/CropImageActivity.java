@@ -32,10 +32,10 @@ import java.io.InputStream;
 public class CropImageActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * These are static, so every instance of this activity reuses the same two dialog objects.
+	 * Each instance of this activity has its own two dialog objects.
 	 */
-	private static CropImageLoadingDialogFragment mCropImageLoading = CropImageLoadingDialogFragment.newInstance(R.string.mine_pic_croping);
-	private static CropImageLoadingDialogFragment mLoadImageLoading = CropImageLoadingDialogFragment.newInstance(R.string.mine_pic_loading);
+	private CropImageLoadingDialogFragment mCropImageLoading = CropImageLoadingDialogFragment.newInstance(R.string.mine_pic_croping);
+	private CropImageLoadingDialogFragment mLoadImageLoading = CropImageLoadingDialogFragment.newInstance(R.string.mine_pic_loading);
 
 	private CutAvatarView mCropView;
 	private Bitmap mPrimaryBitmap = null;
