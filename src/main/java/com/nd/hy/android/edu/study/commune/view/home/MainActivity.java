@@ -50,6 +50,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mTabs[i] = (AbsSubFragment) getSupportFragmentManager().findFragmentByTag("tab" + i);
             if (mTabs[i] == null) {
                 mTabs[i] = newTab(i);
+            } else if (i != 0 && !mTabs[i].isHidden()) {
+                getSupportFragmentManager().beginTransaction().hide(mTabs[i]).commitAllowingStateLoss();
             }
             findViewById(TAB_IDS[i]).setOnClickListener(this);
         }
@@ -57,7 +59,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         switchTab(0);
-        handleIntent(getIntent());
+        // a recreated screen builds its login-end dialog again but does not reopen the chat
+        handleIntent(savedInstanceState == null ? getIntent() : new Intent(getIntent()).putExtra("chatType", 0));
     }
 
     private AbsSubFragment newTab(int index) {

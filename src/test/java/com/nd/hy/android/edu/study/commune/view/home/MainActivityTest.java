@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,23 @@ public class MainActivityTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(1, chat.getIntExtra("chatType", 0));
         assertEquals("student2", chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void recreatedMainShowsOneTabAndDoesNotReopenTheChat() throws Exception {
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("chatType", 1).putExtra("userId", "student2");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, notice).setup();
+        assertEquals(ChatActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.get().findViewById(R.id.tv_tab_talk).performClick();
+        AppTestSupport.settle(200);
+
+        MainActivity main = controller.recreate().get();
+        AppTestSupport.settle(200);
+        assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("tab3").isVisible());
     }
 
     @Test
