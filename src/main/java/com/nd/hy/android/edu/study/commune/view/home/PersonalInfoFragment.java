@@ -114,7 +114,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showUserImage(String url) {
-        mIvUser.setImageURI(Uri.parse(url));
+        mIvUser.setImageURI(url == null ? null : Uri.parse(url));
     }
 
     /**
