@@ -58,6 +58,11 @@ public class PickAblumDialogFragment extends BaseDialogFragment implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.Transparent_full_screen);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
 
         Dialog dialog = getDialog();
         if (getDialog() != null) {
