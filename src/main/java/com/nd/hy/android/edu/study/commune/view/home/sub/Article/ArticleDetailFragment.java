@@ -261,7 +261,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
         // Example: a body of "<p>x</p>" becomes a style block with max-width:100%, image-rendering
         // and height:auto, followed by "<p>x</p>".
         return (("<style>\nimg{\n max-width:100%;\n" + styleText
-                + "height:auto\n}\n</style>") + articleDetail.getNewstext());
+                + "height:auto\n}\n</style>") + (articleDetail.getNewstext() == null ? "" : articleDetail.getNewstext()));
     }
 
     private String buildImageRanderingRule() {
