@@ -110,7 +110,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Ln.e("remoteArticleData:" + throwable);
                     }
                 });
     }
@@ -162,12 +162,12 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
             mLlPoints.addView(dotView);
 
             // select the dot matching the current page
-            if (mCurrentItem >= size) {
-                // Position 0 is the wrap-around copy of the last item.
+            if (mCurrentItem > size) {
+                // Position size + 1 is the wrap-around copy of the first item.
                 dotView.setImageViewSelected(0);
             } else if (mCurrentItem == 0) {
                 dotView.setImageViewSelected(size - 1);
-            } else if (mCurrentItem > 0 && mCurrentItem < size) {
+            } else if (mCurrentItem > 0 && mCurrentItem <= size) {
                 // Real pages start at 1, so page p lights dot p-1. For example, page 3 lights dot
                 // 2.
                 dotView.setImageViewSelected(mCurrentItem - 1);
