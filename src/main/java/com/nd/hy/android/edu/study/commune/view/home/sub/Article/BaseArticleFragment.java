@@ -197,6 +197,7 @@ public abstract class BaseArticleFragment extends BaseFragment implements View.O
                 // Header and article rows are counted but the footer is not, so reaching the last
                 // article counts as reaching the end.
                 int totalItemCount = mArticleListAdapter.getIntermediaryItemCount() + mArticleListAdapter.getHeaderCount();
+                if (commonArticleList == null) {return;}
 
                 // Load more only when scrolling has stopped at the last article, no request is in
                 // flight, and the server total exceeds the rows held locally. Both remote
