@@ -135,11 +135,11 @@ public class NewestArticleFragment extends BaseArticleFragment {
             dotView.setLayoutParams(lp);
             mLlPoints.addView(dotView);
 
-            if (mCurrentItem >= size) {
+            if (mCurrentItem > size) {
                 dotView.setImageViewSelected(0);
             } else if (mCurrentItem == 0) {
                 dotView.setImageViewSelected(size - 1);
-            } else if (mCurrentItem > 0 && mCurrentItem < size) {
+            } else if (mCurrentItem > 0 && mCurrentItem <= size) {
                 dotView.setImageViewSelected(mCurrentItem - 1);
             }
         }
