@@ -160,6 +160,12 @@ public class CommunicationFragment extends AbsSubFragment implements View.OnClic
             mLlNoLogin.setVisibility(View.GONE);
             mLlLogin.setVisibility(View.VISIBLE);
             mSimpleHeader.getRightView().setVisibility(View.VISIBLE);
+            if (mMainVp.getAdapter() == null) {
+                mChatPagerAdapter = new ChatPagerAdapter(getChildFragmentManager());
+                mMainVp.setAdapter(mChatPagerAdapter);
+                mMainVp.setOffscreenPageLimit(2);
+                mSlTab.setViewPager(mMainVp);
+            }
         }
     }
 
