@@ -377,7 +377,7 @@ public class ChatPersonalInfoFragment extends BaseFragment implements View.OnCli
         ViewUtil.safeShowDialogFragment(getFragmentManager(), new ViewUtil.IDialogBuilder<DialogFragment>() {
             @Override
             public DialogFragment build() {
-                final String mDialogTitle = String.format(getString(R.string.sure_to_add_friend), mUser.getScreenName());
+                final String mDialogTitle = String.format(getString(R.string.sure_to_add_friend), mUser != null ? mUser.getScreenName() : mUserName);
                 CommonDialogFragment mDialogFragment = CommonDialogFragment.newInstance(
                         mDialogTitle, getString(R.string.cancel), getString(R.string.add_friend));
                 mDialogFragment.setOnClickListener(new IOnClickListener() {
