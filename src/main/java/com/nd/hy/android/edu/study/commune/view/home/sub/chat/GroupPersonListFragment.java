@@ -434,10 +434,14 @@ public class GroupPersonListFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.tv_empty:
                 // Only a failure text retries; tapping the loading or empty text does nothing. The
-                // retry calls remoteData directly with whatever mCircleId holds.
+                // retry reloads members when a circle id is known, and otherwise fetches the cluster list again.
                 if (mTvEmpty.getText() != null && mTvEmpty.getText().toString().contains(getString(R.string.load_fail))) {
                     showLoading();
-                    remoteData();
+                    if (mCircleId > 0) {
+                        remoteData();
+                    } else {
+                        remoteClusterListData();
+                    }
                 }
                 break;
             case R.id.rl_group:
@@ -467,12 +471,12 @@ public class GroupPersonListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh retries the circle lookup when none was found, and otherwise reloads
-        // members from the server.
+        // Pull-to-refresh fetches the cluster list again when no circle was found, and otherwise
+        // reloads members from the server.
         if (mCircleId > 0) {
             remoteData();
         } else {
-            doLocationAndService();
+            remoteClusterListData();
         }
     }
 }
