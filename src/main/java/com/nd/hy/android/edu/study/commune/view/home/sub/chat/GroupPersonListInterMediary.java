@@ -79,9 +79,13 @@ public class GroupPersonListInterMediary implements RecyclerViewHeaderFooterAdap
 
     private void bindLiveData(SimpleViewHolder baseViewHolder, int i) {
         GroupUser groupUser = mMembers.get(i);
-        // Rows with no user or a blank username are not rebound, so they keep the holder's earlier
-        // text, image, listener and tag.
+        // Rows with no user or a blank username are cleared, so they show no earlier text, image,
+        // listener or tag.
         if (groupUser == null || StringUtil.isBlank(groupUser.getUsername())) {
+            baseViewHolder.mTvName.setText(null);
+            baseViewHolder.mAvatar.setImageURI((Uri) null);
+            baseViewHolder.mRlGroup.setOnClickListener(null);
+            baseViewHolder.mRlGroup.setTag(null);
             return;
         }
         baseViewHolder.mTvName.setText(groupUser.getScreenName());
