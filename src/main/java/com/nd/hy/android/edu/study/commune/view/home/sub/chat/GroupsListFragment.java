@@ -164,6 +164,9 @@ public class GroupsListFragment extends BaseFragment implements View.OnClickList
     Handler handler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
+            if (swipeRefreshLayout == null || groupListView == null) {
+                return;
+            }
             // Stops the spinner for every message, whether the fetch succeeded or failed.
             swipeRefreshLayout.setRefreshing(false);
             switch (msg.what) {
