@@ -58,6 +58,8 @@ public class LocationSearchPersonItem implements AdapterItem<SearchBase> {
             if (!StringUtil.isBlank(simpleUser.getAccountPhotoUrl())) {
                 Uri uri = Uri.parse(simpleUser.getAccountPhotoUrl());
                 mAvatar.setImageURI(uri);
+            } else {
+                mAvatar.setImageURI((Uri) null);
             }
             // The listener is replaced on every bind, so a tap always refers to the user bound
             // last.
