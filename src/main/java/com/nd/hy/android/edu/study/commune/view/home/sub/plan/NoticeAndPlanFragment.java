@@ -209,6 +209,9 @@ public class NoticeAndPlanFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (mNoticeAndPlanList == null) {
+                    return;
+                }
                 //当前屏幕最后一个可见的view的position
                 int lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
                 // The footer is left out of this count. Reaching the last data row, or the footer
@@ -470,6 +473,10 @@ public class NoticeAndPlanFragment extends BaseFragment implements View.OnClickL
     public void onRefresh() {
         // A pull to refresh fetches page 0 again. The list itself updates through the local
         // loader.
+        if (mClusterForMobile == null) {
+            hideSwipeRefresh();
+            return;
+        }
         mPageIndex = 0;
         remoteData();
     }
