@@ -100,6 +100,8 @@ public class ProjectListInterMediary implements RecyclerViewHeaderFooterAdapter.
             if (myCircleStatisticInfo != null && myCircleStatisticInfo.getStatisticList() != null && myCircleStatisticInfo.getStatisticList().size() > 0) {
                 holder.mTvLessonValue.setVisibility(View.VISIBLE);
                 holder.mTvLesson.setVisibility(View.VISIBLE);
+                holder.mTvActivity.setVisibility(View.VISIBLE);
+                holder.mTvActivityValue.setVisibility(View.VISIBLE);
 
                 StringBuffer lessonBufValue = new StringBuffer();
                 StringBuffer avtiveyBufValue = new StringBuffer();
