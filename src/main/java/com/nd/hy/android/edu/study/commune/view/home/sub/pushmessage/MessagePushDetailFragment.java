@@ -130,6 +130,7 @@ public class MessagePushDetailFragment extends BaseFragment implements View.OnCl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showErr();
                 }
 
             }
@@ -184,6 +185,7 @@ public class MessagePushDetailFragment extends BaseFragment implements View.OnCl
     private void showEmpty() {
         mVgEmptyContainer.setVisibility(View.VISIBLE);
         mRlContent.setVisibility(View.GONE);
+        showErr();
     }
 
 
