@@ -74,6 +74,10 @@ public class PushMessageListFragment extends BaseFragment implements View.OnClic
     private MessagePushInterMediary mInterMediary;
     private RecyclerViewHeaderFooterAdapter mListAdapter;
     private AsyncHttpClient client;
+    /**
+     * Counts list requests so that only the response of the latest one is applied.
+     */
+    private int requestSeq = 0;
 
     public static PushMessageListFragment newInstance() {
         PushMessageListFragment fragment = new PushMessageListFragment();
@@ -162,6 +166,7 @@ public class PushMessageListFragment extends BaseFragment implements View.OnClic
 
     public void remoteData() {
         showLoading();
+        final int seq = ++requestSeq;
         // The session cookie is re-read from the login cache on each request, so a newer login is
         // picked up.
         String masuss = UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
@@ -175,13 +180,21 @@ public class PushMessageListFragment extends BaseFragment implements View.OnClic
         client.get(ApiUrl.getMessagePushList, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     String responseText = new String(responseBody);
                     List<MessagePushListModel> list = HttpTool.getMessagePushList(responseText);
-                    // A null or empty page shows the empty view and returns early, so hideLoading
-                    // below is not posted.
+                    // A null or empty page ends any load-more and shows the empty view, or the
+                    // no-more footer when rows are already shown, then returns early.
                     if (list == null || list.size() == 0) {
-                        setEmptyView();
+                        isLoadingMore = false;
+                        if (mListAdapter.getIntermediaryItemCount() == 0) {
+                            setEmptyView();
+                        } else {
+                            showNoMoreView();
+                        }
                         return;
                     }
                     isLoadingMore = false;
@@ -194,12 +207,19 @@ public class PushMessageListFragment extends BaseFragment implements View.OnClic
                     displayList();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isLoadingMore = false;
+                    showErrFooterLoading();
+                    showErr();
+                    return;
                 }
                 hideLoading();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 showMessage(error.getMessage());
                 hideSwipeRefresh();
                 isLoadingMore = false;
@@ -345,6 +365,9 @@ public class PushMessageListFragment extends BaseFragment implements View.OnClic
     }
 
     private void showLoading() {
+        if (mListAdapter.getIntermediaryItemCount() == 0) {
+            mVgEmptyContainer.setVisibility(View.VISIBLE);
+        }
         mPbEmptyLoader.setVisibility(View.VISIBLE);
         mTvEmpty.setText(R.string.wait_for_loading);
         mTvEmpty.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
