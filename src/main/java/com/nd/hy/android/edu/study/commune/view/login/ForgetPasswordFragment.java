@@ -249,12 +249,14 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					UITOOL.showToast(getActivity(), "数据解析失败，请稍后重试");
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 								   byte[] responseBody, Throwable error) {
+				UITOOL.showToast(getActivity(), "网络异常，请稍后重试");
 			}
 		});
 	}
@@ -295,12 +297,13 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					UITOOL.showToast(getActivity(), "数据解析失败，请稍后重试");
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+				UITOOL.showToast(getActivity(), "验证码获取失败，请稍后重试");
 			}
 		});
 	}
