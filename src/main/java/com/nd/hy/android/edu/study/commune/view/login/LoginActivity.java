@@ -402,7 +402,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                     // 更新用户用户信息
                     ChatHelper.getInstance().getUserProfileManager().setCurrentUserInfo(nickNmae, user.getAccountPhotoUrl());
-                    ChatHelper.getInstance().getUserProfileManager().setCurrentUserInfo(user.getUsername(), user.getAccountPhotoUrl());
                     //跳入页面
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -517,6 +516,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                                                                                                 //用户存在
                                                                                                                 doLogin(user.getUsername(), password);
                                                                                                                 Log.i("登录了", "进来了");
+                                                                                                            } else {
+                                                                                                                hideLoading();
+                                                                                                                showMessage(R.string.username_not_exist);
                                                                                                             }
 
                                                                                                         }
@@ -531,6 +533,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                                                                                                 } else {
                                                                                                                     showMessage(R.string.username_not_exist);
                                                                                                                 }
+                                                                                                            } else {
+                                                                                                                showMessage(R.string.Login_failed);
                                                                                                             }
 
                                                                                                         }

@@ -35,6 +35,8 @@ public class LoginActivityTest {
         assertTrue(AuthProvider.INSTANCE.isLogin());
         assertEquals("student1", AuthProvider.INSTANCE.getUserName());
         assertTrue(ChatHelper.getInstance().isLoggedIn());
+        // the chat shows one's own screen name, not the account name
+        assertEquals("张明", ChatHelper.getInstance().getUserProfileManager().getCurrentUserNick());
     }
 
     @Test
