@@ -473,7 +473,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error)
             {
-
+                if (getActivity() != null) {
+                    UITOOL.showToast(getActivity(), "注册失败，请检查网络后重试");
+                }
             }
         });
     }
@@ -536,7 +538,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error)
             {
-
+                if (getActivity() != null) {
+                    UITOOL.showToast(getActivity(), "验证码获取失败，请稍后重试");
+                }
             }
         });
     }
