@@ -102,7 +102,7 @@ public class updatePasswordActivity extends BaseActivity implements
                 .findViewById(R.id.iv_cet_icon);
 
         // 密码控件不支持长按复制
-        newPassword.getEditText();
+        newPassword.getEditText().setLongClickable(false);
         confirmPassword.getEditText().setLongClickable(false);
     }
 
@@ -280,6 +280,7 @@ public class updatePasswordActivity extends BaseActivity implements
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                UITOOL.showToast(context, "重置密码失败，请稍后重试");
 
             }
         });
