@@ -179,8 +179,8 @@ public class ChangePwdFragment extends LogoutFragment implements View.OnClickLis
                         mCetOldPwd.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         mBtnShowPass.setSelected(false);
                     } else {
-                        mCetNewPwd.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                        mCetOldPwd.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mCetNewPwd.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mCetOldPwd.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mBtnShowPass.setSelected(true);
                     }
                     // Changing the input type can move the cursor, so it is put back at the end of

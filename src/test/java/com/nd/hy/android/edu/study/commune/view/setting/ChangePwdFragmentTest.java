@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.view.View;
 
 import com.nd.hy.android.commons.ui.CustomEditText;
@@ -45,6 +46,10 @@ public class ChangePwdFragmentTest {
         ((CustomEditText) root.findViewById(R.id.cet_old_pwd)).setText("000000");
         ((CustomEditText) root.findViewById(R.id.cet_new_pwd)).setText("654321");
         assertTrue(submit.isEnabled());
+        // shown passwords are still text fields, so the keyboard keeps typing into them
+        click(root.findViewById(R.id.btn_show_pass));
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((CustomEditText) root.findViewById(R.id.cet_new_pwd)).getEditText().getInputType() & InputType.TYPE_MASK_CLASS);
+        AppTestSupport.settle(550);
         click(submit);
         AppTestSupport.waitFor("the wrong-password message", () -> "原密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(AuthProvider.INSTANCE.isLogin());
