@@ -141,7 +141,7 @@ public class DownloadManagerActivity extends BaseActivity implements ExpandableL
     RelativeLayout mRlExamHeader;
     private MyConfirmDialog dialogDelMulti;
     private Dialog dialogDelSingle;
-    private String currentDownloadTitle;
+    private volatile String currentDownloadTitle;
     private Timer timter = new Timer();// 更新下载进度引用
     private DownloadService.DownloadBinder binder;// 下载绑定服务
     private boolean isBind = false;// 是否绑定服务成功
@@ -162,7 +162,7 @@ public class DownloadManagerActivity extends BaseActivity implements ExpandableL
         }
     };
     private DownloadedReceiver receiver;// 下载广播
-    private List<DownloadInfo> downloadingInfos;// 未下载的数据集合
+    private volatile List<DownloadInfo> downloadingInfos;// 未下载的数据集合
 
     /**
      * Reads DataSet on the IO scheduler and groups the result on the main thread. This runs from
@@ -773,7 +773,7 @@ public class DownloadManagerActivity extends BaseActivity implements ExpandableL
         }
 
         private void resetHandlingTitle(String title) {
-
+            currentPosition = -1;
             for (DownloadInfo d : downloadingInfos) {
                 if (d.getTitle()
                         .equals(title)) {
