@@ -108,11 +108,11 @@ public class CourseStudyFragment extends BaseFragment implements View.OnClickLis
     int pastVisiblesItems;
 
     /*下载音频所需变量*/
-    private List<DownloadInfo> downloadingInfos;
+    private volatile List<DownloadInfo> downloadingInfos;
     private DownloadService.DownloadBinder binder;
     private DownloadedReceiver receiver;
     private Intent service;
-    private String currentDownloadTitle;
+    private volatile String currentDownloadTitle;
     Downloader mDownloader;
 
     /**
@@ -573,8 +573,9 @@ public class CourseStudyFragment extends BaseFragment implements View.OnClickLis
             super.handleMessage(msg);
         }
 
-        // If no entry has this title, currentPosition keeps its previous value.
+        // If no entry has this title, currentPosition is reset to -1.
         private void resetHandlingTitle(String title) {
+            currentPosition = -1;
             for (DownloadInfo d : downloadingInfos) {
                 if (d.getTitle().equals(title)) {
                     currentPosition = downloadingInfos.indexOf(d);
