@@ -165,6 +165,7 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    netWrong();
                 }
             }
 
@@ -591,6 +592,7 @@ public class LiveCourseDetailActivity extends BaseActivity implements View.OnCli
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessage("进入直播失败点击重新进入");
                     }
                 }
 
