@@ -150,8 +150,8 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
     private Player mPlayer;
 
     /**
-     * Set true only by mHandler on SUCCESSJOIN, so only on the main thread. It gates
-     * releasePlayer, the audio/video and hand buttons, and what onSaveInstanceState stores.
+     * Set true only by mHandler on SUCCESSJOIN, so only on the main thread. It gates the
+     * audio/video and hand buttons and what onSaveInstanceState stores.
      */
     private boolean bJoinSuccess = false;
 
@@ -167,11 +167,12 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
     RtSdk rtSdk;
     /**
      * Stores the join flag and orientation. After a successful join it also rebuilds the same
-     * number, nickname and join password that initVideo used, so onRestoreInstanceState can join
-     * again with them.
+     * number, nickname and join password that initVideo used, so onRestoreInstanceState could join
+     * with them if no player had been created.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("LIVE_IF_SUCCESS",bJoinSuccess);
         outState.putBoolean("LIVE_IF_ALLSCREEN",UITOOL.isScreenChange(context));
         if(bJoinSuccess) {
@@ -218,7 +219,7 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
         } else {
             PORTRAIT_SCREEN();
         }
-        if(bJoinSuccess) {
+        if(bJoinSuccess && mPlayer == null) {
             String attToken = savedInstanceState.getString("LIVE_InitParam_JoinPwd");
             String gsNumber = savedInstanceState.getString("LIVE_InitParam_Number");
             String nickName = savedInstanceState.getString("LIVE_InitParam_NickName");
@@ -363,16 +364,14 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * leave and release run only after a successful join. Clearing the flag keeps a second call
-     * from releasing again.
+     * leave and release run whether the join succeeded, is still pending or failed. The join flag
+     * is cleared afterwards.
      */
     private void releasePlayer() {
         if (mPlayer != null) {
-            if (bJoinSuccess) {
-                mPlayer.leave();
-                mPlayer.release(this);
-                bJoinSuccess = false;
-            }
+            mPlayer.leave();
+            mPlayer.release(this);
+            bJoinSuccess = false;
         }
 
 
@@ -926,8 +925,8 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Result 6 means joined, and only then does mHandler set bJoinSuccess. Every other code,
-     * including 7, shows a toast and installs the "not joined" send handlers. The send buttons are
+     * Result 6 means joined, and only then does mHandler set bJoinSuccess. Every other code shows a
+     * toast, and every one except 7 installs the "not joined" send handlers. The send buttons are
      * enabled in all cases.
      */
     @Override
@@ -970,7 +969,14 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
         // branch runs.
         if (!"加入成功".equals(msg)) {
             toastMsg(msg);
-            liveNotBegin();
+            if (result != 7) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        liveNotBegin();
+                    }
+                });
+            }
         }
     }
 
