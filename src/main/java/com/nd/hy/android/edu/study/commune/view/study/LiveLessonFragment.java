@@ -91,6 +91,10 @@ public class LiveLessonFragment extends BaseFragment implements View.OnClickList
     private boolean isLoadingMore = false;
 
     private AsyncHttpClient client;
+    /**
+     * Counts list requests so that only the response of the latest one is applied.
+     */
+    private int requestSeq = 0;
     private LiveClassResult liveClassResult;
 
     public LiveLessonFragment() {
@@ -241,6 +245,7 @@ public class LiveLessonFragment extends BaseFragment implements View.OnClickList
 
     private void remoteData() {
         showLoading();
+        final int seq = ++requestSeq;
         String masuss = UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
         RequestParams requestParams = new RequestParams();
         // Offset in rows, e.g. pageIndex 2 gives start 40 and limit 20.
@@ -255,6 +260,9 @@ public class LiveLessonFragment extends BaseFragment implements View.OnClickList
         client.get(ApiUrl.getLiveList, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     // Decodes the body with the platform default charset.
                     String str = new String(responseBody);
@@ -263,10 +271,14 @@ public class LiveLessonFragment extends BaseFragment implements View.OnClickList
                     hideFooterLoading();
                     liveClassResult = HttpTool.getLiveClassResult(str);
                     List<LiveCourseShowDTO> list = HttpTool.getLiveClass(str);
-                    // An empty page returns before hideLoading, so the empty container stays up
-                    // showing the no-data text.
+                    // An empty page with no rows loaded returns before hideLoading, so the empty
+                    // container stays up showing the no-data text.
                     if (list == null || list.size() == 0) {
-                        hideLoadingWithoutDelay();
+                        if (dataList != null && dataList.size() > 0) {
+                            hideLoading();
+                        } else {
+                            hideLoadingWithoutDelay();
+                        }
                         return;
                     }
 
@@ -279,14 +291,19 @@ public class LiveLessonFragment extends BaseFragment implements View.OnClickList
                     displayList();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    netWrong();
+                    return;
                 }
-                // Also reached after a caught exception, so the loader never stays on screen after
-                // a response.
+                // Skipped after a caught exception, which leaves the retry text showing and hides
+                // the loader instead.
                 hideLoading();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Leaves the retry text in mTvEmpty, which onClick checks before retrying.
                 netWrong();
                 hideFooterLoading();
