@@ -234,10 +234,12 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
         // Whitespace-only text is rejected. The 200 limit counts the untrimmed length.
         if (content.trim().length() == 0) {
             showMessage(getResources().getString(R.string.common_reply_length_empty));
+            mTvSend.setEnabled(true);
             mPbSending.setVisibility(View.GONE);
             mTvSend.setVisibility(View.VISIBLE);
         } else if (content.length() > 200) {
             showMessage(getResources().getString(R.string.common_reply_length_too_long));
+            mTvSend.setEnabled(true);
             mPbSending.setVisibility(View.GONE);
             mTvSend.setVisibility(View.VISIBLE);
         } else {

@@ -3,11 +3,13 @@ package com.nd.hy.android.edu.study.commune.view.study;
 import static com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFragmentTest.repeat;
 import static com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFragmentTest.send;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.await;
+import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awaitDialog;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.call;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.click;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.nd.hy.android.edu.study.commune.AppTestSupport;
 import com.nd.hy.android.edu.study.commune.R;
@@ -34,6 +36,8 @@ public class ReplyFullScreenDialogFragmentTest {
 
         assertEquals(main.getString(R.string.common_reply_length_empty), send(main, ReplyFullScreenDialogFragment.TAG, " \n "));
         assertEquals(main.getString(R.string.common_reply_length_too_long), send(main, ReplyFullScreenDialogFragment.TAG, repeat('说', 201)));
+        // after a refusal Send can be tapped again without retyping
+        assertTrue(awaitDialog(main, ReplyFullScreenDialogFragment.TAG).findViewById(R.id.tv_send).isEnabled());
         String talks = call(session("student1"), "accountForMobile.do", "getTalksList", "start", "0", "limit", "50");
         assertFalse(talks, talks.contains("说说说"));
     }
