@@ -320,6 +320,7 @@ public class UserCardFragment extends BaseFragment implements View.OnClickListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mBtnLogin.setEnabled(true);
                 }
             }
 
