@@ -58,6 +58,10 @@ public class FirstLiveFragment extends BaseFragment implements View.OnClickListe
     private List<LiveCourseShowDTO> dataList = new ArrayList<>();
     private int pageIndex = 0;
     private AsyncHttpClient client;
+    /**
+     * Counts list requests so that only the response of the latest one is applied.
+     */
+    private int requestSeq = 0;
     private LinearLayoutManager layoutManager;
     private boolean isLoadingMore = false;
     private TextView tvFooter;
@@ -262,6 +266,7 @@ public class FirstLiveFragment extends BaseFragment implements View.OnClickListe
      */
     private void remoteData() {
         showLoading();
+        final int seq = ++requestSeq;
         String masuss = UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
         RequestParams requestParams = new RequestParams();
         // start is a row offset, not a page number. For example, page 3 becomes 60.
@@ -278,6 +283,9 @@ public class FirstLiveFragment extends BaseFragment implements View.OnClickListe
         client.get(ApiUrl.getLiveLiveList, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     // Decoded with the platform default charset.
                     String result = new String(responseBody);
@@ -286,10 +294,15 @@ public class FirstLiveFragment extends BaseFragment implements View.OnClickListe
                     // it.
                     totalCount = HttpTool.getTypeLiveCount(result);
                     final List<LiveCourseShowDTO> list = HttpTool.getRealLiveClass(result);
-                    // An empty or missing page shows the no-course empty view and returns before
-                    // hideLoading(), so the empty container stays visible.
+                    // An empty or missing page ends any load-more. With no rows loaded it shows the
+                    // no-course empty view and returns, so the empty container stays visible.
                     if (list == null || list.size() == 0) {
-                        hideLoadingWithoutDelay();
+                        hideFooterLoading();
+                        if (dataList != null && dataList.size() > 0) {
+                            hideLoading();
+                        } else {
+                            hideLoadingWithoutDelay();
+                        }
                         return;
                     }
                     hideFooterLoading();
@@ -299,14 +312,20 @@ public class FirstLiveFragment extends BaseFragment implements View.OnClickListe
                     displayList();
 
                 } catch (Exception e) {
-                    // Parse errors are only logged. hideLoading() still runs after them.
+                    // Parse errors are logged and shown with the retry text, as on failure.
                     e.printStackTrace();
+                    netWrong();
+                    hideFooterLoading();
+                    return;
                 }
                 hideLoading();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Shows the retry text. onClick() reloads only while the empty view shows exactly
                 // this text.
                 netWrong();
