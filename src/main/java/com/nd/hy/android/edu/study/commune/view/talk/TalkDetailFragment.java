@@ -801,8 +801,8 @@ public class TalkDetailFragment extends AbsSubFragment
             .executeSingle();
 
         if (model != null) {
-            // The stored count is talkItem's reply number minus one, not totalCount.
-            model.setReplyNum(talkItem.getReplyNum() - 1);
+            // The stored count is the running total, totalCount.
+            model.setReplyNum(totalCount);
             model.save();
         }
 
@@ -813,7 +813,7 @@ public class TalkDetailFragment extends AbsSubFragment
             hideFooterLoading();
         }
         // 若评论数为0
-        if (talkItem.getReplyNum() == 0) {
+        if (totalCount == 0) {
             showListEmpty();
         }
     }
@@ -835,6 +835,8 @@ public class TalkDetailFragment extends AbsSubFragment
         // The "no reply" placeholder is shown only while the list is empty.
         if (mDatas.isEmpty()) {
             showListEmpty();
+        } else {
+            hideListEmpty();
         }
     }
 

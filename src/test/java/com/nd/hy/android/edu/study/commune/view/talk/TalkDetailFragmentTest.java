@@ -127,6 +127,16 @@ public class TalkDetailFragmentTest {
     }
 
     @Test
+    public void deletingTheOnlyCommentShowsTheNoReplyTip() throws Exception {
+        call(session("student1"), "accountForMobile.do", "replyTalk", "userName", "student1", "content", "唯一的评论",
+                "talkId", "702", "replyTalkId", "0", "replyType", "1");
+        openTalk("student1", TEACHER_TALK);
+        click(awaitRow(list, "唯一的评论").findViewById(R.id.ll_content));
+        click(awaitDialog(detail, CommonOperationDialogFragment.TAG).findViewById(R.id.tv_bottom));
+        await("the no-reply tip", () -> AppTestSupport.findText(list, detail.getString(R.string.talk_detail_no_reply)) != null);
+    }
+
+    @Test
     public void ownTalkIsDeletedAndTheDetailCloses() throws Exception {
         call(session("student1"), "accountForMobile.do", "publishTalk", "content", "我的新说说");
         openTalk("student1", "我的新说说");
