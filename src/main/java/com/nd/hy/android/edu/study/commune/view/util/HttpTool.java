@@ -87,7 +87,8 @@ public class HttpTool {
             JSONObject mapobject = dataobject.getJSONObject("map");
             JSONObject dtoList = mapobject.getJSONObject("dtoList");
 
-            // values are shared across items: a missing field keeps the previous item's value
+            // values are shared across items: a missing field keeps the previous item's value,
+            // except isPassword and password, which are reset for each item
             boolean isOneCourse = false;
             String courseDescription = "";
             String createrName = "";
@@ -132,6 +133,8 @@ public class HttpTool {
                 // getRealLiveClass reads the same fields straight off the entry, so the two
                 // parsers cannot be swapped for one another.
                 JSONObject objectfinal = objects.getJSONObject("liveCourseShowDTO");
+                isPassword = false;
+                password = "";
 
                 // isNull is true both for an absent key and for an explicit JSON null. Either way
                 // the value from the previous entry stays in place.
@@ -298,7 +301,8 @@ public class HttpTool {
             JSONObject dtoList = mapobject.getJSONObject("dtoList");
             JSONArray objects = dtoList.getJSONArray("list");
 
-            // values are shared across items: a missing field keeps the previous item's value
+            // values are shared across items: a missing field keeps the previous item's value,
+            // except isPassword and password, which are reset for each item
             boolean isOneCourse = false;
             String courseDescription = "";
             String createrName = "";
@@ -339,6 +343,8 @@ public class HttpTool {
                 // Each entry is the course object itself, with no "liveCourseShowDTO" wrapper as
                 // in getLiveClass.
                 JSONObject objectfinal = objects.getJSONObject(i);
+                isPassword = false;
+                password = "";
 
                 if (!objectfinal.isNull("isOneCourse")) {
                     isOneCourse = objectfinal.getBoolean("isOneCourse");
