@@ -20,6 +20,8 @@ import com.nd.hy.android.edu.study.commune.view.home.CropImageActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Drives picking an avatar photo by camera or gallery. The photo is copied to a temp file,
@@ -99,7 +101,12 @@ public class PortraitModify {
         this.m_handler = handler;
         this.mContext = context;
         if (avatarUri != null && showAvatarUri != null){
-            mMyAvatar = Bitmap.createBitmap(decodeUriAsBitmap(avatarUri));
+            Bitmap decoded = decodeUriAsBitmap(avatarUri);
+            if (decoded != null) {
+                mMyAvatar = Bitmap.createBitmap(decoded);
+            } else if (m_handler != null) {
+                m_handler.sendEmptyMessage(HANDLER_ERROR);
+            }
         }
         else{
             if (m_handler != null) {
@@ -203,10 +210,15 @@ public class PortraitModify {
                             if(idx<0)	return;
                             String fileSource = cursor.getString(idx);//获取图片文件位置
                             File fileSrc = new File(fileSource);
-                            PhotoUtil.CopyFile(fileSrc, mCropCameraFile); //拷贝文件到指定目录的路径
+                            if (!PhotoUtil.CopyFile(fileSrc, mCropCameraFile)) { //拷贝文件到指定目录的路径
+                                deleTempCameraFile();
+                                return;
+                            }
                             this.mCropUri = Uri.fromFile(mCropCameraFile);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            deleTempCameraFile();
+                            return;
                         }
                         finally
                         {
@@ -215,7 +227,10 @@ public class PortraitModify {
                     }
                     else
                     {
-                        PhotoUtil.CopyFile(mOrginCameraFile, mCropCameraFile); //拷贝文件到指定目录的路径
+                        if (!PhotoUtil.CopyFile(mOrginCameraFile, mCropCameraFile)) { //拷贝文件到指定目录的路径
+                            deleTempCameraFile();
+                            return;
+                        }
                         this.mCropUri = Uri.fromFile(mCropCameraFile);
 					}
 
@@ -224,7 +239,7 @@ public class PortraitModify {
                     photoUri = Uri.fromFile(mOrginCameraFile);
 
                     Intent intent = this.getCropImageIntent(SIZE_FOR_MY_AVATAR, SIZE_FOR_MY_AVATAR);
-                    mFragment.startActivityForResult(intent, CROP_PHOTO_WITH_DATA);
+                    startForResult(intent, CROP_PHOTO_WITH_DATA);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -258,11 +273,9 @@ public class PortraitModify {
                                 if ( PhotoUtil.CopyFile(mOrginCameraFile, mCropCameraFile)) {
                                     this.mCropUri = Uri.fromFile(mCropCameraFile);
                                     Intent intent = this.getCropImageIntent(SIZE_FOR_MY_AVATAR, SIZE_FOR_MY_AVATAR);
-                                    mFragment.startActivityForResult(intent, CROP_PHOTO_WITH_DATA);
+                                    startForResult(intent, CROP_PHOTO_WITH_DATA);
                                 }else{
-                                    this.mCropUri = Uri.fromFile(mCropCameraFile);
-                                    Intent intent = this.getCropImageIntent(SIZE_FOR_MY_AVATAR, SIZE_FOR_MY_AVATAR);
-                                    mFragment.startActivityForResult(intent, CROP_PHOTO_WITH_DATA);
+                                    deleTempCameraFile();
                                 }
                             }
                         }else{
@@ -311,11 +324,21 @@ public class PortraitModify {
      */
     public Bitmap decodeUriAsBitmap(Uri uri){
         Bitmap bitmap = null;
+        InputStream is = null;
         try {
-            bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri));
+            is = mContext.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(is);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -357,7 +380,7 @@ public class PortraitModify {
                 // "output" is MediaStore.EXTRA_OUTPUT. The camera file it names is what the result
                 // step checks for.
                 intent.putExtra("output", photoUri);
-                mFragment.startActivityForResult(intent, CAMERA_PICKED_WITH_DATA);
+                startForResult(intent, CAMERA_PICKED_WITH_DATA);
 
             }
 
@@ -365,6 +388,17 @@ public class PortraitModify {
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Starts through the fragment when one was given, else through the activity.
+     */
+    private void startForResult(Intent intent, int requestCode) {
+        if (mFragment != null) {
+            mFragment.startActivityForResult(intent, requestCode);
+        } else {
+            mContext.startActivityForResult(intent, requestCode);
         }
     }
 
@@ -385,7 +419,7 @@ public class PortraitModify {
             try {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "vnd.android.cursor.dir/image");
-                mFragment.startActivityForResult(intent, PHOTO_PICKED_WITH_DATA);
+                startForResult(intent, PHOTO_PICKED_WITH_DATA);
             } catch (Exception e) {
                 e.printStackTrace();
                 openSucc = false;
@@ -395,7 +429,7 @@ public class PortraitModify {
                     Intent photo_picker_intent = new Intent();
                     photo_picker_intent.setType("image/*");
                     photo_picker_intent.setAction(Intent.ACTION_GET_CONTENT);
-                    mFragment.startActivityForResult(photo_picker_intent, PHOTO_PICKED_WITH_DATA);
+                    startForResult(photo_picker_intent, PHOTO_PICKED_WITH_DATA);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
