@@ -88,7 +88,8 @@ public class DotView extends LinearLayout {
                 iv.setImageResource(unselectDrawable);
                 iv.setClickable(true);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                                                                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                                                                         mDotWidth > 0 ? mDotWidth : LayoutParams.WRAP_CONTENT,
+                                                                         mDotHeight > 0 ? mDotHeight : LayoutParams.WRAP_CONTENT);
                 // A 5dp gap follows every dot, including the last.
                 lp.setMargins(0, 0, ViewUtil.dpToPx(mContext, 5), 0);
                 lp.gravity = Gravity.CENTER;
