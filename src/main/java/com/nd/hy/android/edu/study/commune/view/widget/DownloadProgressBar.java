@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -115,8 +116,8 @@ public class DownloadProgressBar extends RelativeLayout {
         // 16 pixels, not dp.
         params.topMargin = 16;
         mTvPerCent.setLayoutParams(params);
-        mTvPerCent.setTextSize(mPerCentTextSize);
-        mTvPerCent.setTextColor(mFgColor);
+        mTvPerCent.setTextSize(TypedValue.COMPLEX_UNIT_PX, mPerCentTextSize);
+        mTvPerCent.setTextColor(mPerCentTextColor);
         mTvPerCent.setShadowLayer(8, 0, 6, 0x0f000000);
         percentLayoutView.addView(mTvPerCent);
 
@@ -184,7 +185,8 @@ public class DownloadProgressBar extends RelativeLayout {
         strokeWidth = types.getDimension(R.styleable.DownloadProgressBar_strokeWidth, 6.0f);
         showPercent = types.getBoolean(R.styleable.DownloadProgressBar_showText, true);
 
-        mPerCentTextSize = types.getDimension(R.styleable.DownloadProgressBar_progressTextSize, 10.0f);
+        mPerCentTextSize = types.getDimension(R.styleable.DownloadProgressBar_progressTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10.0f, getResources().getDisplayMetrics()));
         mProgressValueTextSize = types.getDimension(R.styleable.DownloadProgressBar_progressValueTextSize, 35.0f);
         mProgressLabelTextSize = types.getDimension(R.styleable.DownloadProgressBar_progressLabelTextSize, 11.0f);
         mPerCentTextColor = types.getColor(R.styleable.DownloadProgressBar_progressTextColor,
@@ -202,6 +204,7 @@ public class DownloadProgressBar extends RelativeLayout {
 
         // Sets both the target and the drawn percent, so the XML value appears without easing.
         setPerCent(types.getInteger(R.styleable.DownloadProgressBar_percent, 0));
+        mDrawPerCent = mPerCent;
         types.recycle();
     }
 
@@ -285,6 +288,7 @@ public class DownloadProgressBar extends RelativeLayout {
         // 绘制底部圆弧
 
         paint.setColor(mBgColor);
+        paint.clearShadowLayer();
         // Starting at -90 places the beginning at 12 o'clock, and positive sweeps run clockwise.
         // The full background ring is drawn first, then the foreground arc over it.
         drawCornerArc(rectF, -90, 360, w >> 1, canvas, paint);
@@ -338,12 +342,11 @@ public class DownloadProgressBar extends RelativeLayout {
     };
 
     /**
-     * The drawn percent is set equal to the target, so the posted pass redraws once at the new
-     * value. The isPlaying flag keeps the runnable from being queued twice.
+     * Sets the target percent; the posted runnable eases the drawn percent toward it. The
+     * isPlaying flag keeps the runnable from being queued twice.
      */
     public void setPerCent(int per) {
         mPerCent = per;
-        mDrawPerCent = mPerCent;
         if (!isPlaying) {
             isPlaying = true;
             post(mDrawRunnable);
@@ -352,13 +355,12 @@ public class DownloadProgressBar extends RelativeLayout {
     
 
     /**
-     * Percent is truncated: 1.5 of 2.0 gives 75. With a total of 0 the division yields Infinity,
-     * which the cast turns into Integer.MAX_VALUE, or NaN, which the cast turns into 0.
+     * Percent is truncated: 1.5 of 2.0 gives 75. With a total of 0 the percent is 0.
      */
     public void setProgress(float progress,float totalProgress){
     	txtProgressValue.setText(getFloatDec(progress));
     	txtTotalProgressValue.setText(getFloatDec(totalProgress));
-        setPerCent((int) (progress * 100 / totalProgress));
+        setPerCent(totalProgress == 0 ? 0 : (int) (progress * 100 / totalProgress));
     }
 
     /**
