@@ -36,19 +36,26 @@ public class CommonDialogFragment extends BaseDialogFragment  implements View.On
     }
 
     /**
-     * The texts live only in instance fields, not in the arguments bundle. An instance rebuilt by
-     * the system therefore starts with them null.
+     * The texts go into the arguments bundle, so an instance rebuilt by the system keeps them.
      */
     public static CommonDialogFragment newInstance(String title, String leftText, String rightText) {
         CommonDialogFragment fragment = new CommonDialogFragment();
-        fragment.title = title;
-        fragment.leftText = leftText;
-        fragment.rightText = rightText;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("leftText", leftText);
+        args.putString("rightText", rightText);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            leftText = args.getString("leftText");
+            rightText = args.getString("rightText");
+        }
         setStyle(STYLE_NO_FRAME, R.style.CustomDlg);
     }
     @Override

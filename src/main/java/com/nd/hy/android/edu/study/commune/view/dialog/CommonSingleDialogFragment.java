@@ -34,14 +34,21 @@ public class CommonSingleDialogFragment extends BaseDialogFragment implements Vi
      */
     public static CommonSingleDialogFragment newInstance(String title, String rightText) {
         CommonSingleDialogFragment fragment = new CommonSingleDialogFragment();
-        fragment.title = title;
-        fragment.rightText = rightText;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("rightText", rightText);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            rightText = args.getString("rightText");
+        }
         setStyle(STYLE_NO_FRAME, R.style.CustomDlg);
     }
 
