@@ -165,7 +165,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
         ivTalkOperation = (ImageView) talkView.findViewById(R.id.iv_operation);
         tvTalkContent = (TextView) talkView.findViewById(R.id.tv_content);
         tvCommentCnt = (TextView) talkView.findViewById(R.id.tv_comment_cnt);
-        ivTalkUser.setImageURI(Uri.parse(classDiscuss.getAccountPhotoUrl()));
+        ivTalkUser.setImageURI(classDiscuss.getAccountPhotoUrl() == null ? null : Uri.parse(classDiscuss.getAccountPhotoUrl()));
         tvTalkNickName.setText(classDiscuss.getScreenName());
         tvTalkDate.setText(classDiscuss.getPostTime());
         tvTalkContent.setText(classDiscuss.getContent());

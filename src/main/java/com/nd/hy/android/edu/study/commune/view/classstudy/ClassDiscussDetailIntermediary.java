@@ -71,7 +71,7 @@ public class ClassDiscussDetailIntermediary implements RecyclerViewHeaderFooterA
     public void populateViewHolder(final ViewHolder viewHolder, int position) {
         final ClassDiscussReply classDiscussReply = mData.get(position);
         String content = classDiscussReply.getContent();
-        viewHolder.ivUser.setImageURI(Uri.parse(classDiscussReply.getAccountPhotoUrl()));
+        viewHolder.ivUser.setImageURI(classDiscussReply.getAccountPhotoUrl() == null ? null : Uri.parse(classDiscussReply.getAccountPhotoUrl()));
         viewHolder.tvNickName.setText(classDiscussReply.getUserScreenName());
         viewHolder.tvDate.setText(classDiscussReply.getPostTime());
         // Reply content carries a "回复&nbsp;" prefix that would show as raw markup.

@@ -76,7 +76,7 @@ public class ClassDiscussIntermediary implements
     public void populateViewHolder(ClassDiscussIntermediary.ViewHolder holder, int position) {
         // The position must be within mDatas, since rows come from getItemCount.
         final ClassDiscuss classDiscuss = mDatas.get(position);
-        holder.ivUser.setImageURI(Uri.parse(classDiscuss.getAccountPhotoUrl()));
+        holder.ivUser.setImageURI(classDiscuss.getAccountPhotoUrl() == null ? null : Uri.parse(classDiscuss.getAccountPhotoUrl()));
         holder.tvNickName.setText(classDiscuss.getScreenName());
         holder.tvDate.setText(classDiscuss.getPostTime());
         holder.tvContent.setText(classDiscuss.getTitle());

@@ -180,7 +180,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     private void updateAvatarSuccess(String accountPhotoId) {
         User user = UserDao.getCurUser();
         // If the stored URL already matches, there is nothing to save or redisplay.
-        if (user != null && user.getAccountPhotoUrl().equals(accountPhotoId)) {
+        if (user != null && accountPhotoId.equals(user.getAccountPhotoUrl())) {
             return;
         }
         // Saved only when the stored user is the one currently logged in. mAvatar and the image

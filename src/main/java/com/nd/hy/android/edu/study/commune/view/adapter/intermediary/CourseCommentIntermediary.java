@@ -66,7 +66,7 @@ public class CourseCommentIntermediary implements RecyclerViewHeaderFooterAdapte
     @Override
     public void populateViewHolder(ViewHolder viewHolder, final int position) {
         final CourseComment courseComment = mDatas.get(position);
-        viewHolder.ivUserAvatar.setImageURI(Uri.parse(courseComment.getPhotoUrl()));
+        viewHolder.ivUserAvatar.setImageURI(courseComment.getPhotoUrl() == null ? null : Uri.parse(courseComment.getPhotoUrl()));
         viewHolder.tvUserName.setText(courseComment.getScreenName());
         String date = courseComment.getPostDate();
         // Strings of 10 chars or fewer are shown unchanged. Longer ones keep chars 5 to 9, so

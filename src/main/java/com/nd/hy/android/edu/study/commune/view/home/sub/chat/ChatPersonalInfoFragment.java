@@ -315,7 +315,7 @@ public class ChatPersonalInfoFragment extends BaseFragment implements View.OnCli
 
 
     private void showUserImage(String url) {
-        mIvUser.setImageURI(Uri.parse(url));
+        mIvUser.setImageURI(url == null ? null : Uri.parse(url));
     }
 
     @Override
