@@ -165,7 +165,7 @@ public class NoticePlanDetailFragment extends BaseFragment implements View.OnCli
                 htmlCss +
                 "height:auto\n" +
                 "}\n" +
-                "</style>" + detail.getDetail();
+                "</style>" + (detail.getDetail() == null ? "" : detail.getDetail());
     }
 
     /**
