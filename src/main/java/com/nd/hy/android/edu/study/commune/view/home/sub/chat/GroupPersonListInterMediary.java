@@ -89,12 +89,13 @@ public class GroupPersonListInterMediary implements RecyclerViewHeaderFooterAdap
             return;
         }
         baseViewHolder.mTvName.setText(groupUser.getScreenName());
-        // The avatar is set only when a URL is present; otherwise the holder's earlier image
-        // stays.
+        // The avatar is set when a URL is present and cleared otherwise.
         if (!StringUtil.isBlank(groupUser.getAccountPhotoUrl())) {
             String headPath = groupUser.getAccountPhotoUrl();
             Uri uri = Uri.parse(headPath);
             baseViewHolder.mAvatar.setImageURI(uri);
+        } else {
+            baseViewHolder.mAvatar.setImageURI((Uri) null);
         }
         baseViewHolder.mRlGroup.setOnClickListener(mOnItemClickListener);
         // The fragment's onClick reads this tag to open the user's info.
