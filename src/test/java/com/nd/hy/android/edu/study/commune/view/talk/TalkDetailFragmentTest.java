@@ -110,17 +110,21 @@ public class TalkDetailFragmentTest {
         assertTrue(talks, talks.matches("(?s).*\"id\":702,[^}]*\"upNum\":1,.*"));
     }
 
-    @Test
-    public void ownCommentIsDeleted() throws Exception {
-        call(session("student1"), "accountForMobile.do", "replyTalk", "userName", "student1", "content", "这条评论要删掉",
-                "talkId", "701", "replyTalkId", "0", "replyType", "1");
-        openTalk("student1", STUDENT2_TALK);
-        click(awaitRow(list, "这条评论要删掉").findViewById(R.id.ll_content));
+    /** Posts a comment of student1's on the talk, opens it as student1 and deletes the comment there. */
+    private void deleteOwnComment(String talkId, String talk, String comment) throws Exception {
+        call(session("student1"), "accountForMobile.do", "replyTalk", "userName", "student1", "content", comment,
+                "talkId", talkId, "replyTalkId", "0", "replyType", "1");
+        openTalk("student1", talk);
+        click(awaitRow(list, comment).findViewById(R.id.ll_content));
         // one's own comment can be replied to or deleted
         View operation = awaitDialog(detail, CommonOperationDialogFragment.TAG);
         assertEquals(View.VISIBLE, operation.findViewById(R.id.ll_two_button).getVisibility());
         click(operation.findViewById(R.id.tv_bottom));
+    }
 
+    @Test
+    public void ownCommentIsDeleted() throws Exception {
+        deleteOwnComment("701", STUDENT2_TALK, "这条评论要删掉");
         await("the comment to go", () -> row(list, "这条评论要删掉") == null);
         assertFalse(serverComments("701").contains("这条评论要删掉"));
         awaitRow(list, "继续加油！");
@@ -128,11 +132,7 @@ public class TalkDetailFragmentTest {
 
     @Test
     public void deletingTheOnlyCommentShowsTheNoReplyTip() throws Exception {
-        call(session("student1"), "accountForMobile.do", "replyTalk", "userName", "student1", "content", "唯一的评论",
-                "talkId", "702", "replyTalkId", "0", "replyType", "1");
-        openTalk("student1", TEACHER_TALK);
-        click(awaitRow(list, "唯一的评论").findViewById(R.id.ll_content));
-        click(awaitDialog(detail, CommonOperationDialogFragment.TAG).findViewById(R.id.tv_bottom));
+        deleteOwnComment("702", TEACHER_TALK, "唯一的评论");
         await("the no-reply tip", () -> AppTestSupport.findText(list, detail.getString(R.string.talk_detail_no_reply)) != null);
     }
 
