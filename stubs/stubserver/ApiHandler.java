@@ -66,6 +66,7 @@ class ApiHandler implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            server.accessLog.add(ex.getRequestMethod() + " " + ex.getRequestURI());
             if (server.isDown()) {
                 ex.close(); // no answer: the connection just drops, as with no network
                 return;

@@ -6,6 +6,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -13,6 +16,8 @@ import java.util.concurrent.Executors;
 public class BackendServer {
 
     final Store store = new Store();
+    /** Method and URI, query included, of each request received, as a server's access log keeps them. */
+    final List<String> accessLog = Collections.synchronizedList(new ArrayList<String>());
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -40,6 +45,12 @@ public class BackendServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+    }
+
+    public List<String> accessLog() {
+        synchronized (accessLog) {
+            return new ArrayList<>(accessLog);
+        }
     }
 
     public boolean hasAccount(String userName) {

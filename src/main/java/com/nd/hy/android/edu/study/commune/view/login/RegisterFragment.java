@@ -443,7 +443,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         requestParams.put("mobileVerifycode", verificationcode);
         requestParams.put("password", MD5SEC);
 
-        client.get(ApiUrl.REGISTER_LOOPJ, requestParams, new AsyncHttpResponseHandler()
+        client.post(ApiUrl.REGISTER_LOOPJ, requestParams, new AsyncHttpResponseHandler()
         {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)

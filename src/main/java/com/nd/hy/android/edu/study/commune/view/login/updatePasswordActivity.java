@@ -256,7 +256,7 @@ public class updatePasswordActivity extends BaseActivity implements
         params.put("newPwd", MD5.toMd5(sec));
         params.put("activeToken", activeToken);
         params.put("mobile", tele);
-        client.get(ApiUrl.UPDATE_PASSWORD, params, new AsyncHttpResponseHandler() {
+        client.post(ApiUrl.UPDATE_PASSWORD, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 try {

@@ -275,7 +275,7 @@ public class UserCardFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Sends the card number and password as parameters of a GET to ApiUrl.UseLearningCard. The
+     * Sends the card number and password as form fields of a POST to ApiUrl.UseLearningCard. The
      * MASUSS value of the current login is sent as a cookie.
      */
     private void requestSubmit(String cardNum, String cardSec) {
@@ -291,7 +291,7 @@ public class UserCardFragment extends BaseFragment implements View.OnClickListen
         client.addHeader("User-Agent","ableskyapp,android");
         client.addHeader("Referer","http://studyapp.example/login.do");
 
-        client.get(ApiUrl.UseLearningCard, params, new AsyncHttpResponseHandler() {
+        client.post(ApiUrl.UseLearningCard, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

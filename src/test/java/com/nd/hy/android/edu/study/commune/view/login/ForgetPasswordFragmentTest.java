@@ -57,6 +57,8 @@ public class ForgetPasswordFragmentTest {
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(update.isFinishing());
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
+        // the new password went in the request body, not in a URL the server logs
+        assertFalse(server.get().accessLog().toString().contains("newPwd="));
 
         Activity main = AppTestSupport.login("student2", "abcd12");
         assertEquals(MainActivity.class, main.getClass());

@@ -53,6 +53,8 @@ public class RegisterFragmentTest {
         AppTestSupport.waitFor("the registration", container::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.get().hasAccount(MOBILE));
+        // the password hash went in the request body, not in a URL the server logs
+        assertFalse(server.get().accessLog().toString().contains("password="));
 
         Activity main = AppTestSupport.login(MOBILE, "abcd");
         assertEquals(MainActivity.class, main.getClass());

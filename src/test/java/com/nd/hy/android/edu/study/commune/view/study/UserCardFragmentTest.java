@@ -41,6 +41,8 @@ public class UserCardFragmentTest {
 
         bind(card, "20260001", "888888");
         LearningFlow.await("the card bound", () -> "学习卡绑定成功".equals(ShadowToast.getTextOfLatestToast()) && card.isFinishing());
+        // the card password went in the request body, not in a URL the server logs
+        assertFalse(server.get().accessLog().toString().contains("cardPwd="));
 
         LearningFlow.click(main, "选择项目");
         Activity projects = LearningFlow.next(main);
