@@ -227,9 +227,9 @@ public class ClassDiscussDialogFragment extends BaseDialogFragment implements Vi
             if (!editable.equals(str)) {
                 ToastUtils.toast(getContext().getResources().getString(R.string.talk_not_support_emoji));
                 mEtContent.setText(str);
+                // Only the filtered text puts the cursor at the end; other edits keep it in place.
+                mEtContent.setSelection(mEtContent.length());
             }
-            // The cursor is always moved to the end, even after an edit in the middle of the text.
-            mEtContent.setSelection(mEtContent.length());
         }
 
         @Override

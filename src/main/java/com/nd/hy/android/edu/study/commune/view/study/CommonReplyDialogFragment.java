@@ -277,15 +277,15 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Reads the whole field, not just the changed range. setText with the stripped text
-            // re-enters this watcher. The second pass finds no emoji, so it stops. The cursor is
-            // always moved to the end, even after a mid-text edit.
+            // re-enters this watcher. The second pass finds no emoji, so it stops. Only the filtered
+            // text puts the cursor at the end; other edits keep it in place.
             String editable = mEtContent.getText().toString();
             String str = EmojiFilter.filterEmoji(editable);
             if (!editable.equals(str)) {
                 ToastUtils.toast(getContext().getResources().getString(R.string.talk_not_support_emoji));
                 mEtContent.setText(str);
+                mEtContent.setSelection(mEtContent.length());
             }
-            mEtContent.setSelection(mEtContent.length());
         }
 
         @Override

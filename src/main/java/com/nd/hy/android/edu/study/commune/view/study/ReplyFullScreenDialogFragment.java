@@ -217,10 +217,9 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
             if (!content.equals(filtered)) {
                 ToastUtils.toast(getContext().getResources().getString(R.string.talk_not_support_emoji));
                 mEtContent.setText(filtered);
+                // Only the filtered text puts the cursor at the end; other edits keep it in place.
+                mEtContent.setSelection(mEtContent.length());
             }
-            // The cursor is forced to the end after every change, including edits made in the
-            // middle of the text.
-            mEtContent.setSelection(mEtContent.length());
         }
 
         @Override

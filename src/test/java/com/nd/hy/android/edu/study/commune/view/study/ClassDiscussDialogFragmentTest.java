@@ -1,6 +1,7 @@
 package com.nd.hy.android.edu.study.commune.view.study;
 
 import static com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFragmentTest.repeat;
+import static com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFragmentTest.typeInTheMiddle;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awaitDialog;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awaitRow;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.call;
@@ -47,6 +48,7 @@ public class ClassDiscussDialogFragmentTest {
         awaitRow(ClassDiscussFragmentTest.listOf(discussion), "本周研讨");
         click(discussion.findViewById(R.id.tv_header_right));
 
+        typeInTheMiddle(discussion, ClassDiscussFragment.TAG, R.id.et_quiz_content);
         assertEquals(discussion.getString(R.string.common_title_length_empty), send("  ", "内容"));
         assertEquals(discussion.getString(R.string.common_title_length_too_long_new), send(repeat('题', 151), "内容"));
         assertEquals(discussion.getString(R.string.common_reply_length_empty), send("标题", " "));

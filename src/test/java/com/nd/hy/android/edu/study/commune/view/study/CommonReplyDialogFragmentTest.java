@@ -50,6 +50,15 @@ public class CommonReplyDialogFragmentTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Typing in the middle of the open dialog's text leaves the cursor after the typed character. */
+    static void typeInTheMiddle(Activity activity, String tag, int box) throws Exception {
+        EditText text = (EditText) awaitDialog(activity, tag).findViewById(box);
+        text.setText("ab");
+        text.setSelection(1);
+        text.getText().insert(1, "x");
+        assertEquals(2, text.getSelectionStart());
+    }
+
     @Test
     public void emptyAndTooLongRepliesAreRefused() throws Exception {
         final MainActivity main = (MainActivity) AppTestSupport.login("student1", "123456");
@@ -59,6 +68,7 @@ public class CommonReplyDialogFragmentTest {
         RecyclerView talks = (RecyclerView) main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.rv_content);
         click(awaitRow(talks, "下周二晚上有直播课").findViewById(R.id.rl_comment));
 
+        typeInTheMiddle(main, CommonReplyDialogFragment.TAG, R.id.et_quiz_content);
         // a talk comment: blank is empty, 200 characters at most
         assertEquals(main.getString(R.string.common_reply_length_empty), send(main, CommonReplyDialogFragment.TAG, "   "));
         assertEquals(main.getString(R.string.common_reply_length_too_long), send(main, CommonReplyDialogFragment.TAG, repeat('好', 201)));

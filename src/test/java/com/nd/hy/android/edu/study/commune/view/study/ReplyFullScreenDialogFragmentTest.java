@@ -2,6 +2,7 @@ package com.nd.hy.android.edu.study.commune.view.study;
 
 import static com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFragmentTest.repeat;
 import static com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFragmentTest.send;
+import static com.nd.hy.android.edu.study.commune.view.study.CommonReplyDialogFragmentTest.typeInTheMiddle;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.await;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.awaitDialog;
 import static com.nd.hy.android.edu.study.commune.view.talk.TalkTestSupport.call;
@@ -34,6 +35,7 @@ public class ReplyFullScreenDialogFragmentTest {
                 && main.getSupportFragmentManager().findFragmentByTag("tab3").getView() != null);
         click(main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.tv_header_right));
 
+        typeInTheMiddle(main, ReplyFullScreenDialogFragment.TAG, R.id.et_quiz_content);
         assertEquals(main.getString(R.string.common_reply_length_empty), send(main, ReplyFullScreenDialogFragment.TAG, " \n "));
         assertEquals(main.getString(R.string.common_reply_length_too_long), send(main, ReplyFullScreenDialogFragment.TAG, repeat('说', 201)));
         // after a refusal Send can be tapped again without retyping
