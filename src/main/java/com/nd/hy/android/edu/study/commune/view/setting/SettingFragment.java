@@ -28,6 +28,8 @@ import com.nd.hy.android.edu.study.commune.view.widget.SwitchView;
 import com.nd.hy.android.hermes.frame.base.AppContextUtil;
 import com.nd.hy.android.hermes.frame.base.PageManager;
 
+import rx.Observable;
+
 /**
  * Describe:设置界面
  */
@@ -174,14 +176,19 @@ public class SettingFragment extends LogoutFragment implements View.OnClickListe
      * 按照内部私有目录进行清理
      */
     private void cleanFilesByDirectory() {
-        StoredUtil.cleanCacheDirectory();
-        // Cleaning runs synchronously on the calling thread. The refresh and the done message only
-        // happen if the waiting dialog is showing, so showCleanDoingDialog must be called first.
-        if (null != mDialogCleaning && mDialogCleaning.isShowing()) {
-            mDialogCleaning.dismiss();
-            showCacheSize();
-            showMessageIcon(R.drawable.ic_img_done, getResources().getString(R.string.setting_clean_cache_done));
-        }
+        // The files are deleted on a background thread. The refresh and the done message follow on
+        // the main thread, only if the waiting dialog is showing, so showCleanDoingDialog must be
+        // called first.
+        bindLifecycle(Observable.defer(() -> {
+            StoredUtil.cleanCacheDirectory();
+            return Observable.just(true);
+        })).subscribe(cleaned -> {
+            if (null != mDialogCleaning && mDialogCleaning.isShowing()) {
+                mDialogCleaning.dismiss();
+                showCacheSize();
+                showMessageIcon(R.drawable.ic_img_done, getResources().getString(R.string.setting_clean_cache_done));
+            }
+        });
     }
 
 

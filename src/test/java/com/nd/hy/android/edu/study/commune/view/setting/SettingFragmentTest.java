@@ -60,10 +60,11 @@ public class SettingFragmentTest {
         assertEquals(main.getString(R.string.setting_clean_cache_dialog_message),
                 ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
         confirm.findViewById(R.id.btn_confirm).performClick();
-        AppTestSupport.settle(100);
+        // the waiting dialog stays up while the files are deleted off the main thread
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppTestSupport.waitFor("the cache cleaned", () -> "0".equals(size.getText().toString()));
 
         assertFalse(cached.exists());
-        assertEquals("0", size.getText().toString());
         assertEquals(main.getString(R.string.setting_clean_cache_done),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_title)).getText().toString());
 
