@@ -461,6 +461,7 @@ public interface ClientApi {
 
     @GET("/{BaseUrl}/e/admin/ListsNews.php")
     Observable<BaseEntry<CommonArticle>> getCommonArticleListOld(
+                                                                @Path(value = "BaseUrl", encode = false) String baseurl,
                                                                 @Query("start") int start,
                                                                 @Query("limit") int limit);
 
